@@ -116,17 +116,17 @@ public class FramesActivity extends AppCompatActivity {
                 case 0:
                     holder.container.getLayoutParams().width = this.screenWidth / 2;
                     holder.container.getLayoutParams().height = this.screenWidth / 3;
-                    ((RequestBuilder) Glide.with(this.context).load(((FrameItem) FramesActivity.this.frames.get(position)).getResourceId()).U(DrawableIds.placeholder).g(DrawableIds.placeholder)).into(holder.thumbnail);
+                    ((RequestBuilder) Glide.with(this.context).load(((FrameItem) FramesActivity.this.frames.get(position)).getResourceId()).placeholder(DrawableIds.placeholder).error(DrawableIds.placeholder)).into(holder.thumbnail);
                     return;
                 case 1:
                     holder.container.getLayoutParams().width = this.screenWidth / 2;
                     holder.container.getLayoutParams().height = this.screenWidth / 2;
-                    ((RequestBuilder) Glide.with(this.context).load(((FrameItem) FramesActivity.this.frames.get(position)).getResourceId()).U(DrawableIds.placeholder).g(DrawableIds.placeholder)).into(holder.thumbnail);
+                    ((RequestBuilder) Glide.with(this.context).load(((FrameItem) FramesActivity.this.frames.get(position)).getResourceId()).placeholder(DrawableIds.placeholder).error(DrawableIds.placeholder)).into(holder.thumbnail);
                     return;
                 case 2:
                     holder.container.getLayoutParams().width = this.screenWidth / 2;
                     holder.container.getLayoutParams().height = (this.screenWidth / 2) + (this.screenWidth / 6);
-                    ((RequestBuilder) Glide.with(this.context).load(((FrameItem) FramesActivity.this.frames.get(position)).getResourceId()).U(DrawableIds.placeholder).g(DrawableIds.placeholder)).into(holder.thumbnail);
+                    ((RequestBuilder) Glide.with(this.context).load(((FrameItem) FramesActivity.this.frames.get(position)).getResourceId()).placeholder(DrawableIds.placeholder).error(DrawableIds.placeholder)).into(holder.thumbnail);
                     return;
                 // An item whose view type is not 0, 1 or 2 keeps whatever size and image a
                 // recycled holder already had, because nothing is bound here.

@@ -50,6 +50,7 @@ import res.FrameDrawables;
 import res.LayoutIds;
 import res.StringIds;
 import res.ViewIds;
+import state.SelectedFrame;
 import util.PermissionHelper;
 import util.StickerView;
 
@@ -156,8 +157,17 @@ public class LandscapeActivity extends AppCompatActivity implements View.OnClick
 
         photoSorterView = (PhotoSortrView) findViewById(ViewIds.photoSorter);
         backgroundImage = (ImageView) findViewById(ViewIds.backgroundImage);
-        // selectedImageIndex must be a valid index into backgroundImages.
-        Glide.with(getApplicationContext()).r(PermissionHelper.backgroundImages[PermissionHelper.selectedImageIndex]).U(DrawableIds.placeholder).g(DrawableIds.placeholder).into(backgroundImage);
+        // The frame tapped in the frames list; SelectedFrame.position must be a valid index into backgroundImages.
+        Glide.with(getApplicationContext()).load(PermissionHelper.backgroundImages[SelectedFrame.position]).placeholder(DrawableIds.placeholder).error(DrawableIds.placeholder).into(backgroundImage);
+        // The photo cropped in PhotoChooseActivity, if it came from there.
+        if (getIntent().hasExtra("image")) {
+            try {
+                selectedBitmap = decodeSampledBitmap(Uri.fromFile(new File(getIntent().getStringExtra("image"))), screenWidth / 2, screenWidth / 2);
+                photoSorterView.loadImage(this, selectedBitmap, screenWidth, screenWidth);
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+        }
 
         addPhotoButton = (RelativeLayout) findViewById(ViewIds.addPhotoButton);
         addPhotoButton.setOnClickListener(this);
@@ -708,7 +718,7 @@ public class LandscapeActivity extends AppCompatActivity implements View.OnClick
             viewHolder.container.getLayoutParams().height = screenWidth / 6;
 
             viewHolder.imageView.setScaleType(ImageView.ScaleType.FIT_XY);
-            Glide.with(getApplicationContext()).r(frameResIds[position]).U(DrawableIds.placeholder).g(DrawableIds.placeholder).into(viewHolder.imageView);
+            Glide.with(getApplicationContext()).load(frameResIds[position]).placeholder(DrawableIds.placeholder).error(DrawableIds.placeholder).into(viewHolder.imageView);
 
             viewHolder.itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -769,7 +779,7 @@ public class LandscapeActivity extends AppCompatActivity implements View.OnClick
                 hideEditPanels();
                 // The position is read at click time, so it refers to the item currently bound to
                 // this holder.
-                Glide.with(getApplicationContext()).r(((FrameItem) thumbnailItems.get(getPosition())).getResId()).U(DrawableIds.placeholder).g(DrawableIds.placeholder).into(backgroundImage);
+                Glide.with(getApplicationContext()).load(((FrameItem) thumbnailItems.get(getPosition())).getResourceId()).placeholder(DrawableIds.placeholder).error(DrawableIds.placeholder).into(backgroundImage);
                 thumbnailPanelOpen = false;
                 thumbnailPanel.setVisibility(View.GONE);
                 notifyDataSetChanged();
@@ -792,7 +802,7 @@ public class LandscapeActivity extends AppCompatActivity implements View.OnClick
             viewHolder.container.getLayoutParams().height = screenHeight / 2;
 
             viewHolder.imageView.setScaleType(ImageView.ScaleType.FIT_XY);
-            Glide.with(getApplicationContext()).r(((FrameItem) thumbnailItems.get(position)).getResId()).U(DrawableIds.placeholder).g(DrawableIds.placeholder).into(viewHolder.imageView);
+            Glide.with(getApplicationContext()).load(((FrameItem) thumbnailItems.get(position)).getResourceId()).placeholder(DrawableIds.placeholder).error(DrawableIds.placeholder).into(viewHolder.imageView);
         }
     }
 

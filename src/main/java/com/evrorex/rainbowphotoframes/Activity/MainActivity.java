@@ -31,7 +31,7 @@ import android.widget.TextView;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.j;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import com.evrorex.rainbowphotoframes.App_Application;
@@ -45,7 +45,7 @@ import com.google.android.gms.ads.AdSize;
 import com.google.android.gms.ads.AdView;
 import com.google.android.material.tabs.TabLayout;
 import com.gun0912.tedpermission.PermissionListener;
-import com.gun0912.tedpermission.TedPermission;
+import com.gun0912.tedpermission.normal.TedPermission;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -121,7 +121,7 @@ public class MainActivity extends AppCompatActivity {
             }
 
             @Override
-            public void onPermissionDenied(ArrayList<String> deniedPermissions) {
+            public void onPermissionDenied(List<String> deniedPermissions) {
                 // Refusing storage access closes the screen, since the frame features read and
                 // write shared storage.
                 finish();
@@ -129,9 +129,9 @@ public class MainActivity extends AppCompatActivity {
             }
 
         };
-        TedPermission.Builder builder = TedPermission.with(MainActivity.this);
+        TedPermission.Builder builder = TedPermission.create();
         builder.setPermissionListener(permissionlistener);
-        builder.a("If you reject permission,you can not use this service\n\nPlease turn on permissions at [Setting] > [Permission]");
+        builder.setDeniedMessage("If you reject permission,you can not use this service\n\nPlease turn on permissions at [Setting] > [Permission]");
         builder.setPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE).check();
     }
 
@@ -209,11 +209,11 @@ public class MainActivity extends AppCompatActivity {
 
 
 
-                App_Application.imageLoader.a(AppUtility.appItems.get(0).getImageUrl(), icon1);
+                App_Application.imageLoader.displayImage(AppUtility.appItems.get(0).getIconUrl(), icon1);
                 // All four icons share one repeating animation instance.
                 icon1.startAnimation(pulseAnimation);
 
-                title_1.setText(AppUtility.appItems.get(0).getTitle() + "");
+                title_1.setText(AppUtility.appItems.get(0).getName() + "");
                 icon1.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -225,9 +225,9 @@ public class MainActivity extends AppCompatActivity {
                         startActivity(i);
                     }
                 });
-                App_Application.imageLoader.a(AppUtility.appItems.get(1).getImageUrl(), icon2);
+                App_Application.imageLoader.displayImage(AppUtility.appItems.get(1).getIconUrl(), icon2);
                 icon2.startAnimation(pulseAnimation);
-                title_2.setText(AppUtility.appItems.get(1).getTitle() + "");
+                title_2.setText(AppUtility.appItems.get(1).getName() + "");
                 icon2.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -238,9 +238,9 @@ public class MainActivity extends AppCompatActivity {
                         startActivity(i);
                     }
                 });
-                App_Application.imageLoader.a(AppUtility.appItems.get(2).getImageUrl(), icon3);
+                App_Application.imageLoader.displayImage(AppUtility.appItems.get(2).getIconUrl(), icon3);
                 icon3.startAnimation(pulseAnimation);
-                title_3.setText(AppUtility.appItems.get(2).getTitle() + "");
+                title_3.setText(AppUtility.appItems.get(2).getName() + "");
                 icon3.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -251,9 +251,9 @@ public class MainActivity extends AppCompatActivity {
                         startActivity(i);
                     }
                 });
-                App_Application.imageLoader.a(AppUtility.appItems.get(3).getImageUrl(), icon4);
+                App_Application.imageLoader.displayImage(AppUtility.appItems.get(3).getIconUrl(), icon4);
                 icon4.startAnimation(pulseAnimation);
-                title_4.setText(AppUtility.appItems.get(3).getTitle() + "");
+                title_4.setText(AppUtility.appItems.get(3).getName() + "");
                 icon4.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -318,16 +318,16 @@ public class MainActivity extends AppCompatActivity {
 
         final TabLayout tabLayout = (TabLayout) findViewById(R.id.tab_contain_layout);
         TabLayout.Tab tab1 = tabLayout.newTab();
-        tab1.b("Rainbow Frames");
-        tabLayout.a(tab1);
+        tab1.setText("Rainbow Frames");
+        tabLayout.addTab(tab1);
 
         TabLayout.Tab tab2 = tabLayout.newTab();
-        tab2.b("More Apps [AD]");
-        tabLayout.a(tab2);
+        tab2.setText("More Apps [AD]");
+        tabLayout.addTab(tab2);
 
         TabLayout.Tab tab3 = tabLayout.newTab();
-        tab3.b("Album");
-        tabLayout.a(tab3);
+        tab3.setText("Album");
+        tabLayout.addTab(tab3);
 
         tabLayout.setTabGravity(TabLayout.GRAVITY_FILL);
 
@@ -350,21 +350,21 @@ public class MainActivity extends AppCompatActivity {
         final FramePagerAdapter adapter = new FramePagerAdapter(getSupportFragmentManager(), tabLayout.getTabCount());
         viewPager.setAdapter(adapter);
         // Swiping pages moves the tab highlight; the listener below makes tab taps move the pager.
-        viewPager.a(new TabLayout.TabLayoutOnPageChangeListener(tabLayout));
+        viewPager.addOnPageChangeListener(new TabLayout.TabLayoutOnPageChangeListener(tabLayout));
 
-        tabLayout.setOnTabSelectedListener(new TabLayout.d_2() {
+        tabLayout.setOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
-            public void c(TabLayout.Tab  tab) {
+            public void onTabSelected(TabLayout.Tab  tab) {
                 // The tab index becomes the page index, so tab order must match getItem's order.
-                viewPager.setCurrentItem(tab.c());
+                viewPager.setCurrentItem(tab.getPosition());
             }
 
             @Override
-            public void a(TabLayout.Tab  tab) {
+            public void onTabUnselected(TabLayout.Tab  tab) {
 
             }
             @Override
-            public void b(TabLayout.Tab  tab) {
+            public void onTabReselected(TabLayout.Tab  tab) {
 
             }
         });
@@ -406,7 +406,7 @@ public class MainActivity extends AppCompatActivity {
     /**
      * Pages are 0 = frames, 1 = more apps, 2 = album; any other position returns null.
      */
-    public class FramePagerAdapter extends j {
+    public class FramePagerAdapter extends FragmentPagerAdapter {
         int pageCount;
 
         public FramePagerAdapter(FragmentManager fm, int pageCount) {

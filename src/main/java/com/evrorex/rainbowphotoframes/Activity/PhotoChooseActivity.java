@@ -171,10 +171,10 @@ public class PhotoChooseActivity extends AppCompatActivity implements View.OnCli
 
         setContentView(R.layout.photochooseactivity);
         instance = this;
-        getSupportActionBar().d(true);
-        getSupportActionBar().g(true);
-        getSupportActionBar().a("Add Photo");
-        getSupportActionBar().a(0.0F);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setHomeButtonEnabled(true);
+        getSupportActionBar().setTitle("Add Photo");
+        getSupportActionBar().setElevation(0.0F);
 
 
 
@@ -202,7 +202,7 @@ public class PhotoChooseActivity extends AppCompatActivity implements View.OnCli
         frameImage = (ImageView) findViewById(R.id.frame_image);
         // Shows the frame from the drawable scheme, indexed by selectedFrame, which must be a
         // valid index into frameNames.
-        App_Application.imageLoader.a("drawable://" + AppUtility.frameNames[AppUtility.selectedFrame], frameImage);
+        App_Application.imageLoader.displayImage("drawable://" + AppUtility.frameNames[AppUtility.selectedFrame], frameImage);
         cameraButton = (RelativeLayout)findViewById(R.id.action_a);
         cameraButton.setOnClickListener(this);
 

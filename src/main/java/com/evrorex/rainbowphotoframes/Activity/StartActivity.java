@@ -190,24 +190,24 @@ public class StartActivity extends AppCompatActivity {
         // Icons, names and links are filled only when at least four entries exist, because indexes
         // 0 to 3 are read directly; with fewer, the four slots keep their layout defaults.
         if (NetworkUtils.moreApps != null && NetworkUtils.moreApps.size() >= 4) {
-            com.bumptech.glide.b_2.t(getApplicationContext()).s(NetworkUtils.moreApps.get(0).getIconUrl().trim()).U(DrawableIds.a).g(DrawableIds.a).x0(iv_dialog1);
+            com.bumptech.glide.Glide.with(getApplicationContext()).load(NetworkUtils.moreApps.get(0).getIconUrl().trim()).placeholder(DrawableIds.a).error(DrawableIds.a).into(iv_dialog1);
             iv_dialog1.startAnimation(scaleAnimation);
             tv_dialog1.setText(NetworkUtils.moreApps.get(0).getName() + "");
             // The listeners read the shared list again when clicked, not when bound, so they see
             // whatever it holds at that moment.
             iv_dialog1.setOnClickListener(v -> openStoreLink(NetworkUtils.moreApps.get(0).getLink()));
 
-            com.bumptech.glide.b_2.t(getApplicationContext()).s(NetworkUtils.moreApps.get(1).getIconUrl().trim()).U(DrawableIds.a).g(DrawableIds.a).x0(iv_dialog2);
+            com.bumptech.glide.Glide.with(getApplicationContext()).load(NetworkUtils.moreApps.get(1).getIconUrl().trim()).placeholder(DrawableIds.a).error(DrawableIds.a).into(iv_dialog2);
             iv_dialog2.startAnimation(scaleAnimation);
             tv_dialog2.setText(NetworkUtils.moreApps.get(1).getName() + "");
             iv_dialog2.setOnClickListener(view -> openStoreLink(NetworkUtils.moreApps.get(1).getLink()));
 
-            com.bumptech.glide.b_2.t(getApplicationContext()).s(NetworkUtils.moreApps.get(2).getIconUrl().trim()).U(DrawableIds.a).g(DrawableIds.a).x0(iv_dialog3);
+            com.bumptech.glide.Glide.with(getApplicationContext()).load(NetworkUtils.moreApps.get(2).getIconUrl().trim()).placeholder(DrawableIds.a).error(DrawableIds.a).into(iv_dialog3);
             iv_dialog3.startAnimation(scaleAnimation);
             tv_dialog3.setText(NetworkUtils.moreApps.get(2).getName() + "");
             iv_dialog3.setOnClickListener(view -> openStoreLink(NetworkUtils.moreApps.get(2).getLink()));
 
-            com.bumptech.glide.b_2.t(getApplicationContext()).s(NetworkUtils.moreApps.get(3).getIconUrl().trim()).U(DrawableIds.a).g(DrawableIds.a).x0(iv_dialog4);
+            com.bumptech.glide.Glide.with(getApplicationContext()).load(NetworkUtils.moreApps.get(3).getIconUrl().trim()).placeholder(DrawableIds.a).error(DrawableIds.a).into(iv_dialog4);
             iv_dialog4.startAnimation(scaleAnimation);
             tv_dialog4.setText(NetworkUtils.moreApps.get(3).getName() + "");
             iv_dialog4.setOnClickListener(view -> openStoreLink(NetworkUtils.moreApps.get(3).getLink()));

@@ -36,7 +36,7 @@ import res.MenuRes;
 import res.StyleRes;
 
 import helper.ColorPickerDialog;
-import helper.PermissionHelper;
+import util.PermissionHelper;
 
 /**
  * Screen for typing a caption and choosing its font and color. Done returns the text in the intent
@@ -309,7 +309,7 @@ public class TextActivity extends AppCompatActivity {
         if (item.getItemId() == ViewIds.actionDone) {
             // currentTypeface is still unset if no font was tapped with text present.
             PermissionHelper.textColor = textColor;
-            PermissionHelper.typeface = currentTypeface;
+            PermissionHelper.textTypeface = currentTypeface;
 
             getIntent().putExtra("TADA", previewText.getText().toString());
             // Result code 11 separates Done from back, which returns RESULT_OK.

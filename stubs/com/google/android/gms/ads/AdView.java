@@ -1,0 +1,36 @@
+package com.google.android.gms.ads;
+
+import android.content.Context;
+import android.view.View;
+
+import W.f_2;
+import W.g_2;
+
+/**
+ * Stand-in for Google Mobile Ads' banner view (the SDK is not served here): a plain view that
+ * takes its unit id, size and request and shows nothing.
+ */
+public class AdView extends View {
+    private String adUnitId;
+    private g_2 adSize;
+
+    public AdView(Context context) {
+        super(context);
+    }
+
+    public void setAdUnitId(String adUnitId) {
+        this.adUnitId = adUnitId;
+    }
+
+    public void setAdSize(g_2 adSize) {
+        this.adSize = adSize;
+    }
+
+    /** Loads a banner for the request. */
+    public void b(f_2 request) {
+    }
+
+    public void loadAd(AdRequest request) {
+        b(request);
+    }
+}

@@ -1,0 +1,17 @@
+package com.google.firebase.firestore;
+
+import java.io.File;
+
+/** Stand-in for a Firestore collection: a folder, or none. */
+public class CollectionReference {
+    private final File folder;
+
+    CollectionReference(File folder) {
+        this.folder = folder;
+    }
+
+    /** The document at this path in the collection. */
+    public DocumentReference a(String documentPath) {
+        return new DocumentReference(folder == null ? null : new File(folder, documentPath + ".properties"));
+    }
+}

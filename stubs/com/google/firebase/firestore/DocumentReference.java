@@ -1,0 +1,30 @@
+package com.google.firebase.firestore;
+
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.util.Properties;
+
+/** Stand-in for a Firestore document: a properties file, or none. */
+public class DocumentReference {
+    private final File file;
+
+    DocumentReference(File file) {
+        this.file = file;
+    }
+
+    /** Reads the document. */
+    public Task<DocumentSnapshot> g() {
+        if (file == null || !file.isFile()) {
+            return Task.success(new DocumentSnapshot(null));
+        }
+        Properties fields = new Properties();
+        try (InputStream in = new FileInputStream(file)) {
+            fields.load(in);
+            return Task.success(new DocumentSnapshot(fields));
+        } catch (IOException | IllegalArgumentException e) {
+            return Task.failure(e);
+        }
+    }
+}
