@@ -12,6 +12,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.ComponentName;
+import android.graphics.Typeface;
 import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.view.Menu;
@@ -22,6 +23,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.widget.Toolbar;
+import androidx.core.content.FileProvider;
 
 import com.evrorex.rainbowphotoframes.Activity.FramesActivity;
 import com.evrorex.rainbowphotoframes.Activity.SavedActivity;
@@ -47,7 +49,9 @@ import util.NetworkUtils;
 import java.io.File;
 import java.io.FileWriter;
 import java.io.IOException;
+import java.lang.reflect.Field;
 import java.nio.file.Files;
+import java.util.Map;
 
 @RunWith(RobolectricTestRunner.class)
 public class StartActivityTest {
@@ -56,6 +60,13 @@ public class StartActivityTest {
     public void tearDown() {
         System.clearProperty("firestore.dir");
         NetworkUtils.moreApps.clear();
+    }
+
+    /** FileProvider keeps the storage roots of the first test that used it; each test has its own. */
+    static void forgetFileProviderRoots() throws ReflectiveOperationException {
+        Field cache = FileProvider.class.getDeclaredField("sCache");
+        cache.setAccessible(true);
+        ((Map<?, ?>) cache.get(null)).clear();
     }
 
     private static StartActivity start() {
@@ -69,8 +80,9 @@ public class StartActivityTest {
         shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
     }
 
-    private static String font(TextView view) {
-        return ((ShadowLegacyTypeface) Shadow.extract(view.getTypeface())).getFontDescription().getFamilyName();
+    /** The asset that a typeface was loaded from. */
+    static String font(Typeface typeface) {
+        return ((ShadowLegacyTypeface) Shadow.extract(typeface)).getFontDescription().getFamilyName();
     }
 
     @Test
@@ -79,11 +91,11 @@ public class StartActivityTest {
         Toolbar toolbar = activity.findViewById(R.id.toolbar);
         TextView title = (TextView) toolbar.getChildAt(0);
         assertEquals("Rainbow Photo Frames", title.getText().toString());
-        assertTrue(font(title).endsWith("FallingSky.otf"));
+        assertTrue(font(title.getTypeface()).endsWith("FallingSky.otf"));
         TextView frames = activity.findViewById(R.id.frames_label);
         assertEquals("Frames", frames.getText().toString());
-        assertTrue(font(frames).endsWith("NuevaStd-Bold.otf"));
-        assertTrue(font((TextView) activity.findViewById(R.id.saved_label)).endsWith("NuevaStd-Bold.otf"));
+        assertTrue(font(frames.getTypeface()).endsWith("NuevaStd-Bold.otf"));
+        assertTrue(font(((TextView) activity.findViewById(R.id.saved_label)).getTypeface()).endsWith("NuevaStd-Bold.otf"));
         assertTrue(((FrameLayout) activity.findViewById(R.id.ad_view_container)).getChildAt(0) instanceof AdView);
         assertNull(ShadowDialog.getLatestDialog());
     }
@@ -107,7 +119,8 @@ public class StartActivityTest {
     }
 
     @Test
-    public void savedTileOpensTheSavedPicturesNewestFirst() throws IOException {
+    public void savedTileOpensTheSavedPicturesNewestFirst() throws Exception {
+        forgetFileProviderRoots();
         StartActivity activity = start();
         File dir = activity.getExternalFilesDir("SavedImages");
         dir.mkdirs();
