@@ -1,0 +1,80 @@
+package com.evrorex.rainbowphotoframes;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.net.Uri;
+import android.os.Looper;
+import android.provider.MediaStore;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+
+import com.evrorex.rainbowphotoframes.Activity.LandscapeActivity;
+import com.evrorex.rainbowphotoframes.Activity.PhotoChooseActivity;
+import com.evrorex.rainbowphotoframes.Utility.AppUtility;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.yalantis.ucrop.UCrop;
+import com.yalantis.ucrop.UCropActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
+
+import java.awt.image.BufferedImage;
+import java.io.File;
+
+import javax.imageio.ImageIO;
+
+@RunWith(RobolectricTestRunner.class)
+public class PhotoChooseActivityTest {
+
+    @Test
+    public void showsTheSelectedFrameAndTheCroppedPhotoGoesToTheEditor() throws Exception {
+        StartActivityTest.forgetFileProviderRoots();
+        AppUtility.selectedFrame = 2;
+        AppUtility.orientation = 1;
+        ImageLoader.getInstance().clearMemoryCache();
+        PhotoChooseActivity activity = Robolectric.buildActivity(PhotoChooseActivity.class).setup().get();
+        ImageView frame = activity.findViewById(R.id.frame_image);
+        for (int i = 0; i < 200 && frame.getDrawable().getIntrinsicWidth() != 60; i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals(60, frame.getDrawable().getIntrinsicWidth());
+        assertTrue(ImageLoader.getInstance().getMemoryCache().keys().iterator().next().startsWith("drawable://" + R.drawable.frame3 + "_"));
+
+        ComponentName camera = new ComponentName("com.camera", "com.camera.Main");
+        shadowOf(activity.getPackageManager()).addActivityIfNotPresent(camera);
+        IntentFilter capture = new IntentFilter(MediaStore.ACTION_IMAGE_CAPTURE);
+        capture.addCategory(Intent.CATEGORY_DEFAULT);
+        shadowOf(activity.getPackageManager()).addIntentFilterForActivity(camera, capture);
+        activity.findViewById(R.id.action_a).performClick();
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, shadowOf(activity).getNextStartedActivityForResult().intent.getAction());
+        activity.findViewById(R.id.action_b).performClick();
+        ShadowActivity.IntentForResult pick = shadowOf(activity).getNextStartedActivityForResult();
+        assertEquals(Intent.ACTION_PICK, pick.intent.getAction());
+
+        File picture = File.createTempFile("picture", ".png");
+        ImageIO.write(new BufferedImage(200, 100, BufferedImage.TYPE_INT_RGB), "png", picture);
+        shadowOf(activity).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
+        ShadowActivity.IntentForResult crop = shadowOf(activity).getNextStartedActivityForResult();
+        assertEquals(UCrop.REQUEST_CROP, crop.requestCode);
+        UCropActivity cropScreen = Robolectric.buildActivity(UCropActivity.class, crop.intent).setup().get();
+        ViewGroup screen = (ViewGroup) ((ViewGroup) cropScreen.findViewById(android.R.id.content)).getChildAt(0);
+        ((ViewGroup) screen.getChildAt(0)).getChildAt(1).performClick();
+        assertEquals(Activity.RESULT_OK, shadowOf(cropScreen).getResultCode());
+        shadowOf(activity).receiveResult(crop.intent, shadowOf(cropScreen).getResultCode(), shadowOf(cropScreen).getResultIntent());
+        Intent editor = shadowOf(activity).getNextStartedActivity();
+        assertEquals(LandscapeActivity.class.getName(), editor.getComponent().getClassName());
+        assertEquals(PhotoChooseActivity.tempCropFile.getPath(), editor.getStringExtra("image"));
+        LandscapeActivity landscape = Robolectric.buildActivity(LandscapeActivity.class, editor).setup().get();
+        assertTrue(LandscapeActivityTest.drawn(landscape.findViewById(R.id.photoSorter)).contains("scaled by (1.6,1.6)"));
+    }
+}
