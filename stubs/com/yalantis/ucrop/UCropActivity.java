@@ -45,7 +45,7 @@ public class UCropActivity extends Activity {
         bar.setBackgroundColor(intent.getIntExtra(UCrop.Options.TOOLBAR_COLOR, Color.DKGRAY));
         bar.setGravity(Gravity.CENTER_VERTICAL);
         TextView title = new TextView(this);
-        title.setText("Crop");
+        title.setText("Crop photo");
         title.setTextColor(Color.WHITE);
         bar.addView(title, new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 1));
         Button crop = new Button(this);

@@ -3,6 +3,7 @@ package com.evrorex.rainbowphotoframes;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
@@ -15,11 +16,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 /**
  * Starts the app on Robolectric, its host here, as a phone's launcher does: the Application that
  * the manifest names, then the manifest's MAIN/LAUNCHER activity, found through the package
- * manager, resumed and visible. Prints the texts on that screen and its clickable views by id.
+ * manager, resumed and visible. Prints the texts on that screen, and on a dialog showing over it,
+ * and its clickable views by id.
  * Run: mvn -q -Pstart test
  */
 @RunWith(RobolectricTestRunner.class)
@@ -34,6 +37,10 @@ public class Launcher {
         shadowOf(Looper.getMainLooper()).idle();
         System.out.println(app.getClass().getSimpleName() + " started " + main.getSimpleName());
         print(activity.getWindow().getDecorView());
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        if (dialog != null && dialog.isShowing()) {
+            print(dialog.getWindow().getDecorView());
+        }
     }
 
     private static void print(View view) {
