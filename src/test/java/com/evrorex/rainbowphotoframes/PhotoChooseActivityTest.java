@@ -17,7 +17,6 @@ import android.widget.ImageView;
 import com.evrorex.rainbowphotoframes.Activity.LandscapeActivity;
 import com.evrorex.rainbowphotoframes.Activity.PhotoChooseActivity;
 import com.evrorex.rainbowphotoframes.Utility.AppUtility;
-import com.nostra13.universalimageloader.core.ImageLoader;
 import com.yalantis.ucrop.UCrop;
 import com.yalantis.ucrop.UCropActivity;
 
@@ -40,15 +39,14 @@ public class PhotoChooseActivityTest {
         StartActivityTest.forgetFileProviderRoots();
         AppUtility.selectedFrame = 2;
         AppUtility.orientation = 1;
-        ImageLoader.getInstance().clearMemoryCache();
         PhotoChooseActivity activity = Robolectric.buildActivity(PhotoChooseActivity.class).setup().get();
         ImageView frame = activity.findViewById(R.id.frame_image);
-        for (int i = 0; i < 200 && frame.getDrawable().getIntrinsicWidth() != 60; i++) {
+        // Frame n's placeholder is 3 (20 + n) pixels wide: frame3 is 69.
+        for (int i = 0; i < 200 && frame.getDrawable().getIntrinsicWidth() != 69; i++) {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idle();
         }
-        assertEquals(60, frame.getDrawable().getIntrinsicWidth());
-        assertTrue(ImageLoader.getInstance().getMemoryCache().keys().iterator().next().startsWith("drawable://" + R.drawable.frame3 + "_"));
+        assertEquals(69, frame.getDrawable().getIntrinsicWidth());
 
         ComponentName camera = new ComponentName("com.camera", "com.camera.Main");
         shadowOf(activity.getPackageManager()).addActivityIfNotPresent(camera);
