@@ -8,11 +8,11 @@ set -euo pipefail
 pkg=$1 work=$2 rsrc=$3 testcfg=$4 classes=$5 testclasses=$6 mergercp=$7
 libs=$work/libs
 
-unpack() { # AAR folder, classes folder
+unpack() { # AAR folder, classes folder, folder to unpack them in
     local aar dir jar
     mkdir -p "$2"
     for aar in "$1"/*.aar; do
-        dir=$libs/$(basename "$aar" .aar)
+        dir=$3/$(basename "$aar" .aar)
         rm -rf "$dir" && mkdir -p "$dir" && unzip -qo "$aar" -d "$dir"
         for jar in "$dir"/classes.jar "$dir"/libs/*.jar; do
             if [ -f "$jar" ]; then unzip -qo "$jar" -d "$2"; fi
@@ -20,9 +20,9 @@ unpack() { # AAR folder, classes folder
     done
     rm -f "$2/META-INF/MANIFEST.MF"
 }
-rm -rf "$libs"
-unpack "$work/aars/main" "$classes"
-unpack "$work/aars/test" "$testclasses"
+rm -rf "$libs" "$work/test-libs"
+unpack "$work/aars/main" "$classes" "$libs"
+unpack "$work/aars/test" "$testclasses" "$work/test-libs"
 
 # aapt2-only forms in the AARs' res/, rewritten in aapt v1's terms.
 for res in "$libs"/*/res; do

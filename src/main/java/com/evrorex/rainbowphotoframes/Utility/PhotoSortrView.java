@@ -12,9 +12,8 @@ import android.view.View;
  * drags it and two fingers scale it; handleCenterKey puts it back where it was loaded.
  */
 public class PhotoSortrView extends View {
-    Bitmap bitmap;
-    float scale, offsetX, offsetY;
-    private float loadedScale, lastX, lastY, lastSpan;
+    private Bitmap bitmap;
+    private float scale, offsetX, offsetY, loadedScale, lastX, lastY, lastSpan;
 
     public PhotoSortrView(Context context, AttributeSet attrs) {
         super(context, attrs);
