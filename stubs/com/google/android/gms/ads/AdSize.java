@@ -4,14 +4,11 @@ import android.content.Context;
 
 import W.g_2;
 
-/** Stand-in for Google Mobile Ads' AdSize (the SDK is not served here). */
+/** Stand-in for Google Mobile Ads' AdSize (the SDK is not served here): it carries nothing. */
 public class AdSize extends g_2 {
-    private AdSize(int widthDp) {
-        super(widthDp);
-    }
 
     /** The anchored adaptive size for a banner of this width. */
     public static AdSize a(Context context, int widthDp) {
-        return new AdSize(widthDp);
+        return new AdSize();
     }
 }

@@ -11,19 +11,15 @@ import W.g_2;
  * takes its unit id, size and request and shows nothing.
  */
 public class AdView extends View {
-    private String adUnitId;
-    private g_2 adSize;
 
     public AdView(Context context) {
         super(context);
     }
 
     public void setAdUnitId(String adUnitId) {
-        this.adUnitId = adUnitId;
     }
 
     public void setAdSize(g_2 adSize) {
-        this.adSize = adSize;
     }
 
     /** Loads a banner for the request. */
