@@ -4,7 +4,8 @@ import android.app.Activity;
 
 /**
  * Stand-in for Google's consent SDK (UMP) consent information (the SDK is not served here):
- * consent is not required here, and ads may be requested.
+ * consent is required only when the system property consent.required is true, and ads may be
+ * requested either way.
  */
 public class c_2 {
 
@@ -31,7 +32,7 @@ public class c_2 {
 
     /** The consent status. */
     public int b() {
-        return c_3.NOT_REQUIRED;
+        return Boolean.getBoolean("consent.required") ? c_3.REQUIRED : c_3.NOT_REQUIRED;
     }
 
     /** Whether ads may be requested. */

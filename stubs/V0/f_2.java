@@ -4,8 +4,8 @@ import android.app.Activity;
 import android.content.Context;
 
 /**
- * Stand-in for Google's consent SDK (UMP) entry point (the SDK is not served here): no form is
- * required, so the forms close at once with no error.
+ * Stand-in for Google's consent SDK (UMP) entry point (the SDK is not served here): it shows no
+ * form, so the forms close at once with no error.
  */
 public class f_2 {
     private static final c_2 consentInformation = new c_2();

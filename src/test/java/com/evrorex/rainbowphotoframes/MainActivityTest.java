@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
@@ -13,6 +14,8 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.net.ConnectivityManager;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
@@ -42,6 +45,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.time.Duration;
+
 import model.MoreApp;
 import state.SelectedFrame;
 
@@ -68,6 +73,27 @@ public class MainActivityTest {
 
     private static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /**
+     * Checks that a view is on the screen above a banner-high ad container, then taps its middle
+     * through the window, as a finger would.
+     */
+    static void tapAboveTheBanner(Activity activity, View view) {
+        int[] at = new int[2];
+        int[] banner = new int[2];
+        View container = activity.findViewById(R.id.ad_view_container);
+        view.getLocationInWindow(at);
+        container.getLocationInWindow(banner);
+        assertEquals(Math.round(50 * activity.getResources().getDisplayMetrics().density), container.getHeight());
+        assertTrue(view.getHeight() > 0 && at[1] + view.getHeight() <= banner[1]);
+        float x = at[0] + view.getWidth() / 2f;
+        float y = at[1] + view.getHeight() / 2f;
+        long now = SystemClock.uptimeMillis();
+        View window = activity.getWindow().getDecorView();
+        window.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        window.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, x, y, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
     }
 
     private AdapterView<?> page(int position) {
@@ -117,9 +143,9 @@ public class MainActivityTest {
     public void aFrameTapSelectsItAndOpensThePhotoChooser() {
         AdapterView<?> frames = page(0);
         assertEquals(18, frames.getCount());
-        frames.performItemClick(null, 4, 4);
-        assertEquals(4, AppUtility.selectedFrame);
-        assertEquals(4, SelectedFrame.position);
+        tapAboveTheBanner(activity, frames.getChildAt(3));
+        assertEquals(3, AppUtility.selectedFrame);
+        assertEquals(3, SelectedFrame.position);
         assertEquals(1, AppUtility.orientation);
         assertEquals(PhotoChooseActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }

@@ -1,6 +1,7 @@
 package com.evrorex.rainbowphotoframes;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -25,6 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowLog;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
@@ -53,11 +55,21 @@ public class PhotoChooseActivityTest {
         IntentFilter capture = new IntentFilter(MediaStore.ACTION_IMAGE_CAPTURE);
         capture.addCategory(Intent.CATEGORY_DEFAULT);
         shadowOf(activity.getPackageManager()).addIntentFilterForActivity(camera, capture);
-        activity.findViewById(R.id.action_a).performClick();
+        MainActivityTest.tapAboveTheBanner(activity, activity.findViewById(R.id.action_a));
         assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, shadowOf(activity).getNextStartedActivityForResult().intent.getAction());
-        activity.findViewById(R.id.action_b).performClick();
+        MainActivityTest.tapAboveTheBanner(activity, activity.findViewById(R.id.action_b));
         ShadowActivity.IntentForResult pick = shadowOf(activity).getNextStartedActivityForResult();
         assertEquals(Intent.ACTION_PICK, pick.intent.getAction());
+
+        Uri missing = Uri.fromFile(new File(activity.getCacheDir(), "missing.png"));
+        shadowOf(activity).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(missing));
+        ShadowActivity.IntentForResult unreadable = shadowOf(activity).getNextStartedActivityForResult();
+        UCropActivity failed = Robolectric.buildActivity(UCropActivity.class, unreadable.intent).setup().get();
+        assertEquals(UCrop.RESULT_ERROR, shadowOf(failed).getResultCode());
+        shadowOf(activity).clearNextStartedActivities();
+        shadowOf(activity).receiveResult(unreadable.intent, UCrop.RESULT_ERROR, shadowOf(failed).getResultIntent());
+        assertEquals(1, ShadowLog.getLogsForTag("Image  Error").size());
+        assertNull(shadowOf(activity).getNextStartedActivity());
 
         File picture = File.createTempFile("picture", ".png");
         ImageIO.write(new BufferedImage(200, 100, BufferedImage.TYPE_INT_RGB), "png", picture);

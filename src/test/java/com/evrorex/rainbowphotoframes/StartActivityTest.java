@@ -16,6 +16,7 @@ import android.graphics.Typeface;
 import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.view.Menu;
+import android.view.MenuItem;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.GridView;
@@ -59,6 +60,7 @@ public class StartActivityTest {
     @After
     public void tearDown() {
         System.clearProperty("firestore.dir");
+        System.clearProperty("consent.required");
         NetworkUtils.moreApps.clear();
     }
 
@@ -197,7 +199,7 @@ public class StartActivityTest {
     }
 
     @Test
-    public void menuRatesTheAppAndHidesPrivacyWhileConsentIsNotRequired() {
+    public void menuRatesTheAppAndShowsPrivacyOnlyWhileConsentIsRequired() {
         StartActivity activity = start();
         Menu menu = ((Toolbar) activity.findViewById(R.id.toolbar)).getMenu();
         assertEquals(R.id.privacy, menu.getItem(1).getItemId());
@@ -206,6 +208,14 @@ public class StartActivityTest {
         assertEquals("https://play.google.com/store/apps/details?id=com.evrorex.rainbowphotoframes",
                 shadowOf(activity).getNextStartedActivity().getDataString());
         assertTrue(activity.onOptionsItemSelected(menu.getItem(1)));
+
+        System.setProperty("consent.required", "true");
+        StartActivity required = start();
+        MenuItem privacy = ((Toolbar) required.findViewById(R.id.toolbar)).getMenu().getItem(1);
+        assertTrue(privacy.isVisible());
+        assertEquals("Privacy settings", privacy.getTitle().toString());
+        assertTrue(required.onOptionsItemSelected(privacy));
+        assertFalse(required.isFinishing());
     }
 
     @Test

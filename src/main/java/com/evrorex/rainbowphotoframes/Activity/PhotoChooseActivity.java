@@ -118,7 +118,7 @@ public class PhotoChooseActivity extends AppCompatActivity implements View.OnCli
 
             }
 
-        } else if (requestCode == UCrop.RESULT_ERROR) {
+        } else if (resultCode == UCrop.RESULT_ERROR) {
             Log.e("Image  Error","****");
             UCrop.a(data);
         }
