@@ -37,6 +37,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
@@ -58,12 +59,14 @@ import javax.imageio.ImageIO;
 
 @RunWith(RobolectricTestRunner.class)
 public class LandscapeActivityTest {
+    private ActivityController<LandscapeActivity> controller;
     private LandscapeActivity activity;
 
     @Before
     public void setUp() {
         SelectedFrame.position = 0;
-        activity = Robolectric.buildActivity(LandscapeActivity.class).setup().visible().get();
+        controller = Robolectric.buildActivity(LandscapeActivity.class).setup().visible();
+        activity = controller.get();
         idle();
     }
 
@@ -168,6 +171,10 @@ public class LandscapeActivityTest {
         photo.dispatchTouchEvent(touch(MotionEvent.ACTION_MOVE, 30, 50, 230, 50));
         assertTrue(drawn(photo).contains("scaled by (1.6,1.6)"));
         assertNotEquals(loaded, drawn(photo));
+        String moved = drawn(photo);
+        activity.findViewById(R.id.textButton).performClick();
+        shadowOf(activity).receiveResult(shadowOf(activity).getNextStartedActivity(), Activity.RESULT_OK, new Intent().putExtra("TADA", ""));
+        assertEquals(moved, drawn(photo));
         activity.onKeyDown(KeyEvent.KEYCODE_DPAD_CENTER, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_CENTER));
         assertEquals(loaded, drawn(photo));
     }
@@ -194,6 +201,7 @@ public class LandscapeActivityTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.cameraOption).performClick();
         ShadowActivity.IntentForResult camera = shadowOf(activity).getNextStartedActivityForResult();
         assertEquals(1, camera.requestCode);
+        activity = controller.recreate().get();
         Uri output = camera.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
         File file = picture(100, 100);
         shadowOf(activity.getContentResolver()).registerInputStreamSupplier(output, () -> {
@@ -203,7 +211,7 @@ public class LandscapeActivityTest {
                 throw new UncheckedIOException(e);
             }
         });
-        shadowOf(activity).receiveResult(camera.intent, Activity.RESULT_OK, null);
+        shadowOf(activity).callOnActivityResult(camera.requestCode, Activity.RESULT_OK, null);
         assertTrue(drawn(activity.findViewById(R.id.photoSorter)).contains("scaled by (3.2,3.2)"));
     }
 
@@ -240,6 +248,8 @@ public class LandscapeActivityTest {
         TextActivity back = Robolectric.buildActivity(TextActivity.class, text.intent).setup().get();
         back.onBackPressed();
         shadowOf(activity).receiveResult(text.intent, shadowOf(back).getResultCode(), shadowOf(back).getResultIntent());
+        assertEquals(stickers + 1, canvas().getChildCount());
+        shadowOf(activity).receiveResult(text.intent, Activity.RESULT_CANCELED, null);
         assertEquals(stickers + 1, canvas().getChildCount());
     }
 

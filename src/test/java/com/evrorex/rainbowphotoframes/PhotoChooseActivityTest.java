@@ -25,6 +25,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowLog;
 
@@ -41,7 +42,8 @@ public class PhotoChooseActivityTest {
         StartActivityTest.forgetFileProviderRoots();
         AppUtility.selectedFrame = 2;
         AppUtility.orientation = 1;
-        PhotoChooseActivity activity = Robolectric.buildActivity(PhotoChooseActivity.class).setup().get();
+        ActivityController<PhotoChooseActivity> controller = Robolectric.buildActivity(PhotoChooseActivity.class).setup();
+        PhotoChooseActivity activity = controller.get();
         ImageView frame = activity.findViewById(R.id.frame_image);
         // Frame n's placeholder is 3 (20 + n) pixels wide: frame3 is 69.
         for (int i = 0; i < 200 && frame.getDrawable().getIntrinsicWidth() != 69; i++) {
@@ -56,7 +58,12 @@ public class PhotoChooseActivityTest {
         capture.addCategory(Intent.CATEGORY_DEFAULT);
         shadowOf(activity.getPackageManager()).addIntentFilterForActivity(camera, capture);
         MainActivityTest.tapAboveTheBanner(activity, activity.findViewById(R.id.action_a));
-        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, shadowOf(activity).getNextStartedActivityForResult().intent.getAction());
+        ShadowActivity.IntentForResult photoTaken = shadowOf(activity).getNextStartedActivityForResult();
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, photoTaken.intent.getAction());
+        activity = controller.recreate().get();
+        shadowOf(activity).callOnActivityResult(photoTaken.requestCode, Activity.RESULT_OK, null);
+        Uri photo = shadowOf(activity).getNextStartedActivityForResult().intent.getParcelableExtra("com.yalantis.ucrop.InputUri");
+        assertEquals(Uri.fromFile(PhotoChooseActivity.cameraImageFile), photo);
         MainActivityTest.tapAboveTheBanner(activity, activity.findViewById(R.id.action_b));
         ShadowActivity.IntentForResult pick = shadowOf(activity).getNextStartedActivityForResult();
         assertEquals(Intent.ACTION_PICK, pick.intent.getAction());
@@ -80,10 +87,11 @@ public class PhotoChooseActivityTest {
         ViewGroup screen = (ViewGroup) ((ViewGroup) cropScreen.findViewById(android.R.id.content)).getChildAt(0);
         ((ViewGroup) screen.getChildAt(0)).getChildAt(1).performClick();
         assertEquals(Activity.RESULT_OK, shadowOf(cropScreen).getResultCode());
-        shadowOf(activity).receiveResult(crop.intent, shadowOf(cropScreen).getResultCode(), shadowOf(cropScreen).getResultIntent());
+        activity = controller.recreate().get();
+        shadowOf(activity).callOnActivityResult(crop.requestCode, shadowOf(cropScreen).getResultCode(), shadowOf(cropScreen).getResultIntent());
         Intent editor = shadowOf(activity).getNextStartedActivity();
         assertEquals(LandscapeActivity.class.getName(), editor.getComponent().getClassName());
-        assertEquals(PhotoChooseActivity.tempCropFile.getPath(), editor.getStringExtra("image"));
+        assertEquals(((Uri) crop.intent.getParcelableExtra("com.yalantis.ucrop.OutputUri")).getPath(), editor.getStringExtra("image"));
         LandscapeActivity landscape = Robolectric.buildActivity(LandscapeActivity.class, editor).setup().get();
         assertTrue(LandscapeActivityTest.drawn(landscape.findViewById(R.id.photoSorter)).contains("scaled by (1.6,1.6)"));
     }

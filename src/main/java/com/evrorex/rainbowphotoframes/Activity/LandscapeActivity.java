@@ -114,9 +114,10 @@ public class LandscapeActivity extends AppCompatActivity implements View.OnClick
     int viewIdCounter = 0;
     /**
      * These flags mirror the visibility of the two panels, so every place that changes a panel's
-     * visibility also sets its flag.
+     * visibility also sets its flag. They are static, like the panels, so that the static
+     * hideEditPanels can clear them.
      */
-    boolean thumbnailPanelOpen = false, framePanelOpen = false;
+    static boolean thumbnailPanelOpen = false, framePanelOpen = false;
 
     // Bitmap to hold selected image
     private Bitmap selectedBitmap;
@@ -135,6 +136,9 @@ public class LandscapeActivity extends AppCompatActivity implements View.OnClick
         EdgeToEdge.enable(this);
         super.onCreate(savedInstanceState);
         setContentView(LayoutIds.landscapeActivity);
+        if (savedInstanceState != null) {
+            pendingImageUri = savedInstanceState.getParcelable("pendingImageUri");
+        }
 
         // Get screen dimensions
         DisplayMetrics displayMetrics = new DisplayMetrics();
@@ -187,6 +191,7 @@ public class LandscapeActivity extends AppCompatActivity implements View.OnClick
         // Initialize frame panel and RecyclerView
         framePanel = findViewById(ViewIds.framePanel);
         framePanel.setVisibility(View.GONE);
+        framePanelOpen = false;
 
         frameRecycler = (RecyclerView)findViewById(ViewIds.frameRecycler);
         // GridLayoutManager extends LinearLayoutManager, so this gives a vertical grid with 4
@@ -202,6 +207,7 @@ public class LandscapeActivity extends AppCompatActivity implements View.OnClick
         // Initialize thumbnail panel and RecyclerView
         thumbnailPanel = findViewById(ViewIds.thumbnailPanel);
         thumbnailPanel.setVisibility(View.GONE);
+        thumbnailPanelOpen = false;
 
         thumbnailRecycler = (RecyclerView)findViewById(ViewIds.thumbnailRecycler);
         GridLayoutManager llmt = new GridLayoutManager(getApplicationContext(),2);
@@ -230,6 +236,13 @@ public class LandscapeActivity extends AppCompatActivity implements View.OnClick
         super.onResume();
     }
 
+    /** Keeps the camera's target while the camera app is open, in case this screen is recreated. */
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putParcelable("pendingImageUri", pendingImageUri);
+    }
+
     @Override
     protected void onDestroy() {
         super.onDestroy();
@@ -241,7 +254,7 @@ public class LandscapeActivity extends AppCompatActivity implements View.OnClick
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (resultCode == RESULT_OK) {
+        if (resultCode == RESULT_OK && (requestCode == 1 || requestCode == 2)) {
             try {
                 if (requestCode == 1) {
                     // Handle camera capture
@@ -271,8 +284,9 @@ public class LandscapeActivity extends AppCompatActivity implements View.OnClick
                 e.printStackTrace();
             }
         }
-        // The text result is checked outside the RESULT_OK block. An empty string adds no sticker.
-        if (requestCode == 11) // from Text panel
+        // The text result is checked outside the RESULT_OK block. An empty string adds no sticker,
+        // and a result with no intent adds none either.
+        if (requestCode == 11 && data != null) // from Text panel
         {
             if (!data.getExtras().getString("TADA").equalsIgnoreCase("")) {
                 Bitmap bitmap = createTextBitmap(data.getExtras().getString("TADA"), PermissionHelper.textColor, PermissionHelper.textTypeface);
@@ -502,6 +516,8 @@ public class LandscapeActivity extends AppCompatActivity implements View.OnClick
     public static void hideEditPanels() {
         thumbnailPanel.setVisibility(View.GONE);
         framePanel.setVisibility(View.GONE);
+        thumbnailPanelOpen = false;
+        framePanelOpen = false;
         for (int i = 0; i < canvasLayout.getChildCount(); i++) {
             if (canvasLayout.getChildAt(i) instanceof StickerView) {
                 StickerView imageView = (StickerView) canvasLayout.getChildAt(i);
@@ -851,9 +867,10 @@ public class LandscapeActivity extends AppCompatActivity implements View.OnClick
 
                                     @Override
                                     public void c(W.a_2 adError) {
-                                        // Clearing the ad makes the next save press save directly.
+                                        // The ad is cleared and the press still saves.
                                         interstitialAd = null;
                                         Log.d("TAG", "The ad failed to show.");
+                                        saveAndShare();
                                     }
 
                                     @Override

@@ -303,7 +303,7 @@ public class MainActivity extends AppCompatActivity {
         }
 
         // The static fields are set before getInstalledPackageNames, which depends on context.
-        context = this;
+        context = getApplicationContext();
         currentActivity = this;
 
         DisplayMetrics metrics = new DisplayMetrics();
@@ -445,6 +445,14 @@ public class MainActivity extends AppCompatActivity {
             viewPager.setCurrentItem(0);
         }
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (currentActivity == this) {
+            currentActivity = null;
+        }
     }
 
 }

@@ -224,7 +224,28 @@ public class PhotoChooseActivity extends AppCompatActivity implements View.OnCli
         // The millisecond timestamp gives each screen visit a distinct crop file name.
         tempCropFile = new File(file1, String.valueOf(System.currentTimeMillis()) +"temp.jpg");
         cropOutputUri = Uri.fromFile(tempCropFile);
+        // A recreated screen keeps the targets that the camera and the crop screen write to.
+        if (savedInstanceState != null) {
+            cameraOutputUri = savedInstanceState.getParcelable("cameraOutputUri");
+            cropOutputUri = savedInstanceState.getParcelable("cropOutputUri");
+            tempCropFile = new File(cropOutputUri.getPath());
+        }
 
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putParcelable("cameraOutputUri", cameraOutputUri);
+        outState.putParcelable("cropOutputUri", cropOutputUri);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (instance == this) {
+            instance = null;
+        }
     }
 
 

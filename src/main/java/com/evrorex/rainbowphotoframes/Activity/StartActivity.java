@@ -313,6 +313,7 @@ public class StartActivity extends AppCompatActivity {
                         // show it a second time.
                         interstitialAd = null;
                         Log.d("TAG", "The ad failed to show.");
+                        onBackPressed();
                     }
 
                     @Override
@@ -330,13 +331,13 @@ public class StartActivity extends AppCompatActivity {
 
             // Market links are pinned to the Play Store package, so a missing store raises
             // ActivityNotFoundException and takes the web fallback; other links open in any
-            // handler.
+            // handler. A null url opens nothing.
             if (url != null && url.startsWith("market://")) {
                 Uri uri = Uri.parse(url.trim());
                 Intent intent = new Intent(Intent.ACTION_VIEW, uri);
                 intent.setPackage("com.android.vending");
                 startActivity(intent);
-            } else {
+            } else if (url != null) {
                 Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url.trim()));
                 startActivity(intent);
             }

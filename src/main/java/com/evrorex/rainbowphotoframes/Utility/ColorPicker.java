@@ -301,7 +301,10 @@ public class ColorPicker extends View {
         rotationMatrix.preRotate(270, wid2, hei2);
 
         // The outer arc runs counterclockwise from top to bottom and the inner arc runs back
-        // clockwise, enclosing the left half band.
+        // clockwise, enclosing the left half band. Both paths are emptied first, so a new size
+        // replaces the old arcs.
+        arcPath.reset();
+        ringPath.reset();
         arcPath.arcTo(outerBounds, 270, -180);
         arcPath.arcTo(innerBounds, 90, 180);
 
@@ -351,5 +354,6 @@ public class ColorPicker extends View {
     public void setColor(int color) {
         // Overwrites hsvColor in place.
         Color.colorToHSV(color, this.hsvColor);
+        invalidate();
     }
 }
