@@ -3,6 +3,8 @@ package util;
 import android.content.Context;
 import android.graphics.Typeface;
 
+import com.google.android.ump.UserMessagingPlatform;
+
 import res.FrameDrawables;
 
 /** What the screens share: the frames, the ads rule and the text chosen on the text screen. */
@@ -22,6 +24,6 @@ public class PermissionHelper {
 
     /** Ads are shown when the network is up and consent allows them. */
     public static boolean shouldShowAds(Context context) {
-        return NetworkUtils.isNetworkAvailable(context) && V0.f_2.a(context).c();
+        return NetworkUtils.isNetworkAvailable(context) && UserMessagingPlatform.getConsentInformation(context).canRequestAds();
     }
 }

@@ -11,7 +11,7 @@ public class CollectionReference {
     }
 
     /** The document at this path in the collection. */
-    public DocumentReference a(String documentPath) {
+    public DocumentReference document(String documentPath) {
         return new DocumentReference(folder == null ? null : new File(folder, documentPath + ".properties"));
     }
 }

@@ -1,5 +1,8 @@
 package com.google.firebase.firestore;
 
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.Tasks;
+
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.IOException;
@@ -15,16 +18,16 @@ public class DocumentReference {
     }
 
     /** Reads the document. */
-    public Task<DocumentSnapshot> g() {
+    public Task<DocumentSnapshot> get() {
         if (file == null || !file.isFile()) {
-            return Task.success(new DocumentSnapshot(null));
+            return Tasks.forResult(new DocumentSnapshot(null));
         }
         Properties fields = new Properties();
         try (InputStream in = new FileInputStream(file)) {
             fields.load(in);
-            return Task.success(new DocumentSnapshot(fields));
+            return Tasks.forResult(new DocumentSnapshot(fields));
         } catch (IOException | IllegalArgumentException e) {
-            return Task.failure(e);
+            return Tasks.forException(e);
         }
     }
 }

@@ -11,12 +11,12 @@ public class DocumentSnapshot {
     }
 
     /** Whether the document exists. */
-    public boolean b() {
+    public boolean exists() {
         return fields != null;
     }
 
     /** The field as a number, or null when the document or the field is absent. */
-    public Long h(String field) {
+    public Long getLong(String field) {
         String value = fields == null ? null : fields.getProperty(field);
         return value == null ? null : Long.valueOf(value.trim());
     }

@@ -11,12 +11,12 @@ public class FirebaseFirestore {
     private static final FirebaseFirestore instance = new FirebaseFirestore();
 
     /** The database. */
-    public static FirebaseFirestore e() {
+    public static FirebaseFirestore getInstance() {
         return instance;
     }
 
     /** The collection at this path. */
-    public CollectionReference a(String collectionPath) {
+    public CollectionReference collection(String collectionPath) {
         String dir = System.getProperty("firestore.dir");
         return new CollectionReference(dir == null ? null : new File(dir, collectionPath));
     }

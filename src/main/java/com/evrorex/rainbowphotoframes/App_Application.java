@@ -27,7 +27,7 @@ public class App_Application extends Application {
 
         }
         // initialize the mobile ads SDK
-        MobileAds.a(this, getResources().getString(R.string.Admob_appID));
+        MobileAds.initialize(this, getResources().getString(R.string.Admob_appID));
 
         imageLoader = ImageLoader.getInstance();
         DisplayImageOptions.Builder optionsBuilder = new DisplayImageOptions.Builder();

@@ -3,9 +3,6 @@ package com.google.android.gms.ads;
 import android.content.Context;
 import android.view.View;
 
-import W.f_2;
-import W.g_2;
-
 /**
  * Stand-in for Google Mobile Ads' banner view (the SDK is not served here): a plain view as tall
  * as a standard banner (50 dp) that takes its unit id, size and request and shows nothing.
@@ -25,14 +22,10 @@ public class AdView extends View {
     public void setAdUnitId(String adUnitId) {
     }
 
-    public void setAdSize(g_2 adSize) {
+    public void setAdSize(AdSize adSize) {
     }
 
     /** Loads a banner for the request. */
-    public void b(f_2 request) {
-    }
-
     public void loadAd(AdRequest request) {
-        b(request);
     }
 }

@@ -2,18 +2,18 @@ package com.google.android.gms.ads;
 
 import android.content.Context;
 
-import c0.b_2;
-import c0.c_2;
+import com.google.android.gms.ads.initialization.InitializationStatus;
+import com.google.android.gms.ads.initialization.OnInitializationCompleteListener;
 
 /** Stand-in for Google Mobile Ads' entry point (the SDK is not served here): nothing to start. */
 public class MobileAds {
 
     /** Starts the SDK for the app id. */
-    public static void a(Context context, String appId) {
+    public static void initialize(Context context, String appId) {
     }
 
     /** Starts the SDK and reports that it is ready. */
-    public static void a(Context context, c_2 listener) {
-        listener.a(new b_2());
+    public static void initialize(Context context, OnInitializationCompleteListener listener) {
+        listener.onInitializationComplete(new InitializationStatus());
     }
 }

@@ -1,8 +1,5 @@
 package com.evrorex.rainbowphotoframes.Activity;
 
-import W.j_2;
-import W.k_2;
-
 import android.Manifest;
 import android.app.Dialog;
 import android.content.ContentValues;
@@ -43,6 +40,12 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.evrorex.rainbowphotoframes.Utility.PhotoSortrView;
 import com.bumptech.glide.Glide;
+import com.google.android.gms.ads.AdError;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.FullScreenContentCallback;
+import com.google.android.gms.ads.LoadAdError;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
+import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
 
 import model.FrameItem;
 import res.DrawableIds;
@@ -127,7 +130,7 @@ public class LandscapeActivity extends AppCompatActivity implements View.OnClick
     private Uri pendingImageUri;
 
     //interstitial ads
-    private h0.a_2 interstitialAd;
+    private InterstitialAd interstitialAd;
 
     // Lifecycle methods
     @Override
@@ -677,7 +680,7 @@ public class LandscapeActivity extends AppCompatActivity implements View.OnClick
             {
                 try {
                     if (interstitialAd != null) {
-                        interstitialAd.e(this);
+                        interstitialAd.show(this);
                     } else {
                         saveAndShare();
                     }
@@ -840,25 +843,25 @@ public class LandscapeActivity extends AppCompatActivity implements View.OnClick
 
     // Interstitial ads
     public void loadInterstitialAd() {
-        W.f_2 adRequest = new W.f_2.a_2().c();
-        h0.a_2.b(this,  getString(StringIds.interstitialAdUnitId), adRequest,
-                new h0.b_2() {
+        AdRequest adRequest = new AdRequest.Builder().build();
+        InterstitialAd.load(this,  getString(StringIds.interstitialAdUnitId), adRequest,
+                new InterstitialAdLoadCallback() {
                     @Override
-                    public void a(k_2 adError) {
-                        Log.i("LandscapeActivity", adError.c());
+                    public void onAdFailedToLoad(LoadAdError adError) {
+                        Log.i("LandscapeActivity", adError.getMessage());
                         // A null ad means the save button saves without showing anything.
                         interstitialAd = null;
 
                     }
 
                     @Override
-                    public void b(h0.a_2 ad) {
+                    public void onAdLoaded(InterstitialAd ad) {
                         Log.i("LandscapeActivity", "onAdLoaded");
                         interstitialAd = ad;
-                        ad.c(
-                                new j_2() {
+                        ad.setFullScreenContentCallback(
+                                new FullScreenContentCallback() {
                                     @Override
-                                    public void b() {
+                                    public void onAdDismissedFullScreenContent() {
                                         // The ad is cleared before saving. No new one is loaded
                                         // here, so later saves go straight to saveAndShare.
                                         interstitialAd = null;
@@ -866,7 +869,7 @@ public class LandscapeActivity extends AppCompatActivity implements View.OnClick
                                     }
 
                                     @Override
-                                    public void c(W.a_2 adError) {
+                                    public void onAdFailedToShowFullScreenContent(AdError adError) {
                                         // The ad is cleared and the press still saves.
                                         interstitialAd = null;
                                         Log.d("TAG", "The ad failed to show.");
@@ -874,7 +877,7 @@ public class LandscapeActivity extends AppCompatActivity implements View.OnClick
                                     }
 
                                     @Override
-                                    public void e() {
+                                    public void onAdShowedFullScreenContent() {
                                         Log.d("TAG", "The ad was shown.");
                                     }
                                 });

@@ -60,7 +60,7 @@ public class PhotoChooseActivity extends AppCompatActivity implements View.OnCli
         int adWidth = (int) (widthPixels / density);
 
         // Get the ad size for this width and return it for the ad view.
-        return AdSize.a(this, adWidth);
+        return AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(this, adWidth);
     }
 
     private void loadBannerAd() {

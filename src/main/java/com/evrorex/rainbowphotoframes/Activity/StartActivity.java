@@ -1,11 +1,5 @@
 package com.evrorex.rainbowphotoframes.Activity;
 
-import V0.c_2;
-
-import W.f_2;
-import W.j_2;
-import W.k_2;
-
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -41,10 +35,20 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 
-import c0.b_2;
-
+import com.google.android.gms.ads.AdError;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdSize;
 import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.FullScreenContentCallback;
+import com.google.android.gms.ads.LoadAdError;
 import com.google.android.gms.ads.MobileAds;
+import com.google.android.gms.ads.initialization.InitializationStatus;
+import com.google.android.gms.ads.initialization.OnInitializationCompleteListener;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
+import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
+import com.google.android.ump.ConsentInformation;
+import com.google.android.ump.ConsentRequestParameters;
+import com.google.android.ump.UserMessagingPlatform;
 import com.google.firebase.firestore.FirebaseFirestore;
 
 import res.DrawableIds;
@@ -52,8 +56,6 @@ import res.LayoutIds;
 import res.MenuIds;
 import res.StringIds;
 import res.ViewIds;
-
-import h0.a_2;
 
 import util.NetworkUtils;
 
@@ -68,8 +70,8 @@ public class StartActivity extends AppCompatActivity {
 
     private AdView adView;
     private FrameLayout adContainer;
-    private a_2 interstitialAd;
-    private c_2 consentInformation;
+    private InterstitialAd interstitialAd;
+    private ConsentInformation consentInformation;
 
     private String logTag = "StartActivity";
 
@@ -97,9 +99,9 @@ public class StartActivity extends AppCompatActivity {
             return; // Ads already initialized
         }
 
-        MobileAds.a(this, new c0.c_2() {
+        MobileAds.initialize(this, new OnInitializationCompleteListener() {
             @Override
-            public void a(b_2 initializationStatus) {
+            public void onInitializationComplete(InitializationStatus initializationStatus) {
             }
         });
 
@@ -129,12 +131,12 @@ public class StartActivity extends AppCompatActivity {
         adContainer.addView(adView);
 
         // Create an ad request.
-        W.g_2 adSize = getAdSize();
+        AdSize adSize = getAdSize();
         adView.setAdSize(adSize);
-        f_2 adRequest = new f_2.a_2().c();
+        AdRequest adRequest = new AdRequest.Builder().build();
 
         // Start loading the ad in the background.
-        adView.b(adRequest);
+        adView.loadAd(adRequest);
     }
 
     private void showExitDialog() {
@@ -251,7 +253,7 @@ public class StartActivity extends AppCompatActivity {
                 .show();
     }
 
-    private W.g_2 getAdSize() {
+    private AdSize getAdSize() {
         // Determine the screen width (less decorations) to use for the ad width.
         Display display = getWindowManager().getDefaultDisplay();
         DisplayMetrics outMetrics = new DisplayMetrics();
@@ -268,35 +270,31 @@ public class StartActivity extends AppCompatActivity {
         // rather than rounds.
         int adWidth = (int) (adWidthPixels / density);
 
-        return W.g_2.a(this, adWidth);
+        return AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(this, adWidth);
     }
 
     public boolean isConsentRequired() {
-        return consentInformation.b()
-                == c_2.c_3.REQUIRED;
+        return consentInformation.getConsentStatus()
+                == ConsentInformation.ConsentStatus.REQUIRED;
     }
 
     public void loadInterstitialAd() {
-        f_2 adRequest = new f_2.a_2().c();
-        a_2.b(this, getString(StringIds.b), adRequest, new h0.b_2() {
+        AdRequest adRequest = new AdRequest.Builder().build();
+        InterstitialAd.load(this, getString(StringIds.b), adRequest, new InterstitialAdLoadCallback() {
 
             @Override
-            public void a(k_2 loadAdError) {
-                Log.i(logTag, loadAdError.c());
+            public void onAdFailedToLoad(LoadAdError loadAdError) {
+                Log.i(logTag, loadAdError.getMessage());
                 interstitialAd = null;
             }
 
             @Override
-            public void b(Object o) {
-                c((a_2) o);
-            }
-
-            public void c(a_2 ad) {
+            public void onAdLoaded(InterstitialAd ad) {
                 interstitialAd = ad;
                 Log.i(logTag, "onAdLoaded");
-                ad.c(new j_2() {
+                ad.setFullScreenContentCallback(new FullScreenContentCallback() {
                     @Override
-                    public void b() {
+                    public void onAdDismissedFullScreenContent() {
                         // Called when fullscreen content is dismissed.
                         // Make sure to set your reference to null so you don't
                         // show it a second time.
@@ -307,7 +305,7 @@ public class StartActivity extends AppCompatActivity {
                     }
 
                     @Override
-                    public void c(W.a_2 adError) {
+                    public void onAdFailedToShowFullScreenContent(AdError adError) {
                         // Called when fullscreen content failed to show.
                         // Make sure to set your reference to null so you don't
                         // show it a second time.
@@ -317,7 +315,7 @@ public class StartActivity extends AppCompatActivity {
                     }
 
                     @Override
-                    public void e() {
+                    public void onAdShowedFullScreenContent() {
                         // Called when fullscreen content is shown.
                         Log.d("TAG", "The ad was shown.");
                     }
@@ -366,7 +364,7 @@ public class StartActivity extends AppCompatActivity {
         if (NetworkUtils.isNetworkAvailable(this)) {
             try {
                 if (interstitialAd != null) {
-                    interstitialAd.e(this);
+                    interstitialAd.show(this);
                 } else {
                     showExitDialog();
                 }
@@ -398,20 +396,20 @@ public class StartActivity extends AppCompatActivity {
         screenWidth = outMetrics.widthPixels;
         screenHeight = outMetrics.heightPixels;
 
-        V0.d_2 params = new V0.d_2.a_2().a();
+        ConsentRequestParameters params = new ConsentRequestParameters.Builder().build();
 
-        consentInformation = V0.f_2.a(this);
+        consentInformation = UserMessagingPlatform.getConsentInformation(this);
         // Consent info is refreshed first; the form is loaded and shown only if required, and its
         // callback starts ads and shows the privacy menu item once consent allows it.
-        consentInformation.a(this, params, () -> {
-            V0.f_2.b(this,
+        consentInformation.requestConsentInfoUpdate(this, params, () -> {
+            UserMessagingPlatform.loadAndShowConsentFormIfRequired(this,
                     formError -> {
                         if (formError != null) {
                             Log.w(logTag, String.format("%s: %s",
-                                    formError.a(),
-                                    formError.b()));
+                                    formError.getErrorCode(),
+                                    formError.getMessage()));
                         }
-                        if (consentInformation.c()) {
+                        if (consentInformation.canRequestAds()) {
                             initAds();
                         }
                         // Showing the menu entry only when consent is required, then rebuilding
@@ -423,12 +421,12 @@ public class StartActivity extends AppCompatActivity {
                     }
             );
         }, formError -> Log.w(logTag, String.format("%s: %s",
-                formError.a(),
-                formError.b())));
+                formError.getErrorCode(),
+                formError.getMessage())));
 
         // If consent from an earlier session already allows ads, they start now without waiting
         // for the refresh; the atomic flag stops a second start from the callback.
-        if (consentInformation.c()) {
+        if (consentInformation.canRequestAds()) {
             initAds();
         }
 
@@ -475,12 +473,12 @@ public class StartActivity extends AppCompatActivity {
 
         if (NetworkUtils.isNetworkAvailable(this)) {
             final String appPackageName = getPackageName();
-            FirebaseFirestore.e().a("app_versions") // collection
-                    .a(appPackageName) // document
-                    .g()
-                    .f(snapshot -> {
-                        if (snapshot.b()) {
-                            Long latestVersion = snapshot.h("latest_version_code");
+            FirebaseFirestore.getInstance().collection("app_versions") // collection
+                    .document(appPackageName) // document
+                    .get()
+                    .addOnSuccessListener(snapshot -> {
+                        if (snapshot.exists()) {
+                            Long latestVersion = snapshot.getLong("latest_version_code");
                             Log.d("version number", latestVersion + ", " + getVersionCode());
                             // The prompt appears only when the document exists, holds a
                             // latest_version_code, and the installed code is strictly lower; equal
@@ -490,7 +488,7 @@ public class StartActivity extends AppCompatActivity {
                             }
                         }
                     })
-                    .d(e -> {
+                    .addOnFailureListener(e -> {
                         // handle error, optionally
                     });
         } else {
@@ -541,10 +539,10 @@ public class StartActivity extends AppCompatActivity {
             return true;
         } else if (id == ViewIds.q) {
             // Lets the user reopen the consent form from the menu; errors are only logged.
-            V0.f_2.c(this,
+            UserMessagingPlatform.showPrivacyOptionsForm(this,
                     formError -> {
                         if (formError != null) {
-                            Log.w(logTag, formError.b());
+                            Log.w(logTag, formError.getMessage());
                         } else {
                             // Consent has been updated.
                         }
