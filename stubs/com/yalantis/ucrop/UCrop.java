@@ -39,7 +39,7 @@ public class UCrop {
     }
 
     /** The error of a result that came back as RESULT_ERROR. */
-    public static Throwable a(Intent result) {
+    public static Throwable getError(Intent result) {
         return (Throwable) result.getSerializableExtra(EXTRA_ERROR);
     }
 
@@ -52,17 +52,17 @@ public class UCrop {
         final android.os.Bundle colors = new android.os.Bundle();
 
         /** The colour of the active control. */
-        public void a(int color) {
+        public void setActiveControlsWidgetColor(int color) {
             colors.putInt(ACTIVE_COLOR, color);
         }
 
         /** The status bar's colour. */
-        public void b(int color) {
+        public void setStatusBarColor(int color) {
             colors.putInt(STATUS_BAR_COLOR, color);
         }
 
         /** The toolbar's colour. */
-        public void c(int color) {
+        public void setToolbarColor(int color) {
             colors.putInt(TOOLBAR_COLOR, color);
         }
     }

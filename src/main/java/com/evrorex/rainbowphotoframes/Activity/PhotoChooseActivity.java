@@ -80,9 +80,9 @@ public class PhotoChooseActivity extends AppCompatActivity implements View.OnCli
         // onCreate.
         if (requestCode == cameraRequestCode && resultCode == this.RESULT_OK){
             UCrop.Options config = new UCrop.Options();
-            config.c(getResources().getColor(R.color.black));
-            config.b(getResources().getColor(R.color.light_black));
-            config.a(getResources().getColor(R.color.colorPrimary));
+            config.setToolbarColor(getResources().getColor(R.color.black));
+            config.setStatusBarColor(getResources().getColor(R.color.light_black));
+            config.setActiveControlsWidgetColor(getResources().getColor(R.color.colorPrimary));
 
             UCrop.of(cameraOutputUri,cropOutputUri)
                     .withOptions(config)
@@ -94,9 +94,9 @@ public class PhotoChooseActivity extends AppCompatActivity implements View.OnCli
             Uri uri = data.getData();
             UCrop.Options config = new UCrop.Options();
 
-            config.c(getResources().getColor(R.color.black));
-            config.b(getResources().getColor(R.color.light_black));
-            config.a(getResources().getColor(R.color.colorPrimary));
+            config.setToolbarColor(getResources().getColor(R.color.black));
+            config.setStatusBarColor(getResources().getColor(R.color.light_black));
+            config.setActiveControlsWidgetColor(getResources().getColor(R.color.colorPrimary));
 
             UCrop.of(uri,cropOutputUri)
                     .withOptions(config)
@@ -120,7 +120,7 @@ public class PhotoChooseActivity extends AppCompatActivity implements View.OnCli
 
         } else if (resultCode == UCrop.RESULT_ERROR) {
             Log.e("Image  Error","****");
-            UCrop.a(data);
+            UCrop.getError(data);
         }
     }
     @Override
