@@ -3,20 +3,19 @@ package util;
 import android.content.Context;
 import android.graphics.Typeface;
 
+import com.evrorex.rainbowphotoframes.R;
 import com.google.android.ump.UserMessagingPlatform;
-
-import res.FrameDrawables;
 
 /** What the screens share: the frames, the ads rule and the text chosen on the text screen. */
 public class PermissionHelper {
 
     /** The 18 frames, in the order of the frames list. */
     public static int[] backgroundImages = {
-            FrameDrawables.frame1, FrameDrawables.frame2, FrameDrawables.frame3, FrameDrawables.frame4,
-            FrameDrawables.frame5, FrameDrawables.frame6, FrameDrawables.frame7, FrameDrawables.frame8,
-            FrameDrawables.frame9, FrameDrawables.frame10, FrameDrawables.frame11, FrameDrawables.frame12,
-            FrameDrawables.frame13, FrameDrawables.frame14, FrameDrawables.frame15, FrameDrawables.frame16,
-            FrameDrawables.frame17, FrameDrawables.frame18};
+            R.drawable.frame1, R.drawable.frame2, R.drawable.frame3, R.drawable.frame4,
+            R.drawable.frame5, R.drawable.frame6, R.drawable.frame7, R.drawable.frame8,
+            R.drawable.frame9, R.drawable.frame10, R.drawable.frame11, R.drawable.frame12,
+            R.drawable.frame13, R.drawable.frame14, R.drawable.frame15, R.drawable.frame16,
+            R.drawable.frame17, R.drawable.frame18};
 
     /** The colour and font of the last text done on the text screen. */
     public static int textColor;

@@ -19,8 +19,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import res.FrameDrawables;
-
 @RunWith(RobolectricTestRunner.class)
 public class FramesActivityTest {
 
@@ -44,7 +42,7 @@ public class FramesActivityTest {
         View container = list.getChildAt(1).findViewById(R.id.frameContainer);
         assertEquals(width / 2, container.getLayoutParams().width);
         assertEquals(width / 3, container.getLayoutParams().height);
-        assertEquals(String.valueOf(FrameDrawables.frame2), glideModel(list.getChildAt(1).findViewById(R.id.frameImage)));
+        assertEquals(String.valueOf(R.drawable.frame2), glideModel(list.getChildAt(1).findViewById(R.id.frameImage)));
         activity.onBackPressed();
         assertTrue(activity.isFinishing());
     }
@@ -56,6 +54,6 @@ public class FramesActivityTest {
         Intent editor = shadowOf(activity).getNextStartedActivity();
         assertEquals(LandscapeActivity.class.getName(), editor.getComponent().getClassName());
         LandscapeActivity landscape = Robolectric.buildActivity(LandscapeActivity.class, editor).setup().get();
-        assertEquals(String.valueOf(FrameDrawables.frame3), glideModel(landscape.findViewById(R.id.backgroundImage)));
+        assertEquals(String.valueOf(R.drawable.frame3), glideModel(landscape.findViewById(R.id.backgroundImage)));
     }
 }

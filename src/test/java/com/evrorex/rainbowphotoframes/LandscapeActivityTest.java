@@ -43,7 +43,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
-import res.FrameDrawables;
 import state.SelectedFrame;
 import util.PermissionHelper;
 import util.StickerView;
@@ -112,7 +111,7 @@ public class LandscapeActivityTest {
         activity.findViewById(R.id.frameToggleButton).performClick();
         panelItem(R.id.thumbnailPanel, R.id.thumbnailRecycler, 4).performClick();
         assertEquals(View.GONE, activity.findViewById(R.id.thumbnailPanel).getVisibility());
-        assertEquals(String.valueOf(FrameDrawables.frame5), FramesActivityTest.glideModel(activity.findViewById(R.id.backgroundImage)));
+        assertEquals(String.valueOf(R.drawable.frame5), FramesActivityTest.glideModel(activity.findViewById(R.id.backgroundImage)));
         activity.findViewById(R.id.frameToggleButton).performClick();
         activity.findViewById(R.id.frameToggleButton).performClick();
         assertEquals(View.GONE, activity.findViewById(R.id.thumbnailPanel).getVisibility());

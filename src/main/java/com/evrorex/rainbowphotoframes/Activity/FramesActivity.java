@@ -24,13 +24,9 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.StaggeredGridLayoutManager;
 
+import com.evrorex.rainbowphotoframes.R;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
-
-import res.DrawableIds;
-import res.FrameDrawables;
-import res.LayoutIds;
-import res.ViewIds;
 
 import model.FrameItem;
 
@@ -53,26 +49,26 @@ public class FramesActivity extends AppCompatActivity {
      */
     private List createFrameList() {
         List list = new ArrayList<>();
-        list.add(new FrameItem(FrameDrawables.frame1, 0));
-        list.add(new FrameItem(FrameDrawables.frame2, 0));
+        list.add(new FrameItem(R.drawable.frame1, 0));
+        list.add(new FrameItem(R.drawable.frame2, 0));
 
-        list.add(new FrameItem(FrameDrawables.frame3, 0));
-        list.add(new FrameItem(FrameDrawables.frame4, 0));
-        list.add(new FrameItem(FrameDrawables.frame5, 0));
-        list.add(new FrameItem(FrameDrawables.frame6, 0));
-        list.add(new FrameItem(FrameDrawables.frame7, 0));
-        list.add(new FrameItem(FrameDrawables.frame8, 0));
-        list.add(new FrameItem(FrameDrawables.frame9, 0));
+        list.add(new FrameItem(R.drawable.frame3, 0));
+        list.add(new FrameItem(R.drawable.frame4, 0));
+        list.add(new FrameItem(R.drawable.frame5, 0));
+        list.add(new FrameItem(R.drawable.frame6, 0));
+        list.add(new FrameItem(R.drawable.frame7, 0));
+        list.add(new FrameItem(R.drawable.frame8, 0));
+        list.add(new FrameItem(R.drawable.frame9, 0));
 
-        list.add(new FrameItem(FrameDrawables.frame10, 0));
-        list.add(new FrameItem(FrameDrawables.frame11, 0));
-        list.add(new FrameItem(FrameDrawables.frame12, 0));
-        list.add(new FrameItem(FrameDrawables.frame13, 0));
-        list.add(new FrameItem(FrameDrawables.frame14, 0));
-        list.add(new FrameItem(FrameDrawables.frame15, 0));
-        list.add(new FrameItem(FrameDrawables.frame16, 0));
-        list.add(new FrameItem(FrameDrawables.frame17, 0));
-        list.add(new FrameItem(FrameDrawables.frame18, 0));
+        list.add(new FrameItem(R.drawable.frame10, 0));
+        list.add(new FrameItem(R.drawable.frame11, 0));
+        list.add(new FrameItem(R.drawable.frame12, 0));
+        list.add(new FrameItem(R.drawable.frame13, 0));
+        list.add(new FrameItem(R.drawable.frame14, 0));
+        list.add(new FrameItem(R.drawable.frame15, 0));
+        list.add(new FrameItem(R.drawable.frame16, 0));
+        list.add(new FrameItem(R.drawable.frame17, 0));
+        list.add(new FrameItem(R.drawable.frame18, 0));
 
         return list;
     }
@@ -98,13 +94,13 @@ public class FramesActivity extends AppCompatActivity {
         public FrameViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             switch (viewType) {
                 case 0:
-                    return new FrameViewHolder(LayoutInflater.from(parent.getContext()).inflate(LayoutIds.itemFrame, null));
+                    return new FrameViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.item_frame, null));
                 case 1:
-                    return new FrameViewHolder(LayoutInflater.from(parent.getContext()).inflate(LayoutIds.itemFrame, null));
+                    return new FrameViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.item_frame, null));
                 case 2:
-                    return new FrameViewHolder(LayoutInflater.from(parent.getContext()).inflate(LayoutIds.itemFrame, null));
+                    return new FrameViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.item_frame, null));
                 default:
-                    return new FrameViewHolder(LayoutInflater.from(parent.getContext()).inflate(LayoutIds.itemFrame, null));
+                    return new FrameViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.item_frame, null));
             }
         }
 
@@ -116,17 +112,17 @@ public class FramesActivity extends AppCompatActivity {
                 case 0:
                     holder.container.getLayoutParams().width = this.screenWidth / 2;
                     holder.container.getLayoutParams().height = this.screenWidth / 3;
-                    ((RequestBuilder) Glide.with(this.context).load(((FrameItem) FramesActivity.this.frames.get(position)).getResourceId()).placeholder(DrawableIds.placeholder).error(DrawableIds.placeholder)).into(holder.thumbnail);
+                    ((RequestBuilder) Glide.with(this.context).load(((FrameItem) FramesActivity.this.frames.get(position)).getResourceId()).placeholder(R.drawable.placeholder).error(R.drawable.placeholder)).into(holder.thumbnail);
                     return;
                 case 1:
                     holder.container.getLayoutParams().width = this.screenWidth / 2;
                     holder.container.getLayoutParams().height = this.screenWidth / 2;
-                    ((RequestBuilder) Glide.with(this.context).load(((FrameItem) FramesActivity.this.frames.get(position)).getResourceId()).placeholder(DrawableIds.placeholder).error(DrawableIds.placeholder)).into(holder.thumbnail);
+                    ((RequestBuilder) Glide.with(this.context).load(((FrameItem) FramesActivity.this.frames.get(position)).getResourceId()).placeholder(R.drawable.placeholder).error(R.drawable.placeholder)).into(holder.thumbnail);
                     return;
                 case 2:
                     holder.container.getLayoutParams().width = this.screenWidth / 2;
                     holder.container.getLayoutParams().height = (this.screenWidth / 2) + (this.screenWidth / 6);
-                    ((RequestBuilder) Glide.with(this.context).load(((FrameItem) FramesActivity.this.frames.get(position)).getResourceId()).placeholder(DrawableIds.placeholder).error(DrawableIds.placeholder)).into(holder.thumbnail);
+                    ((RequestBuilder) Glide.with(this.context).load(((FrameItem) FramesActivity.this.frames.get(position)).getResourceId()).placeholder(R.drawable.placeholder).error(R.drawable.placeholder)).into(holder.thumbnail);
                     return;
                 // An item whose view type is not 0, 1 or 2 keeps whatever size and image a
                 // recycled holder already had, because nothing is bound here.
@@ -154,8 +150,8 @@ public class FramesActivity extends AppCompatActivity {
             public FrameViewHolder(View itemView) {
                 super(itemView);
                 itemView.setOnClickListener(FrameViewHolder.this);
-                this.container = (RelativeLayout) itemView.findViewById(ViewIds.frameContainer);
-                this.thumbnail = itemView.findViewById(ViewIds.frameImage);
+                this.container = (RelativeLayout) itemView.findViewById(R.id.frameContainer);
+                this.thumbnail = itemView.findViewById(R.id.frameImage);
             }
 
             public void onClick(View v) {
@@ -185,7 +181,7 @@ public class FramesActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         EdgeToEdge.enable(this);
         super.onCreate(savedInstanceState);
-        setContentView(LayoutIds.activityFrames);
+        setContentView(R.layout.activity_frames);
         if (Build.VERSION.SDK_INT >= 21) {
             getWindow().setStatusBarColor(Color.WHITE);
         }
@@ -195,7 +191,7 @@ public class FramesActivity extends AppCompatActivity {
             getWindow().getDecorView().setSystemUiVisibility(8192);
         }
 
-        Toolbar toolBar = (Toolbar) findViewById(ViewIds.toolbar);
+        Toolbar toolBar = (Toolbar) findViewById(R.id.toolbar);
         setSupportActionBar(toolBar);
         // This call runs before the null check below, so it throws if the layout sets no toolbar.
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
@@ -246,7 +242,7 @@ public class FramesActivity extends AppCompatActivity {
         this.screenWidth = metrics.widthPixels;
         this.screenHeight = metrics.heightPixels;
 
-        this.recyclerView = (RecyclerView) findViewById(ViewIds.recyclerView);
+        this.recyclerView = (RecyclerView) findViewById(R.id.recyclerView);
         this.recyclerView.setHasFixedSize(true);
         // The 1 is the vertical orientation, giving two columns that scroll vertically.
         this.recyclerView.setLayoutManager(new StaggeredGridLayoutManager(2, 1));

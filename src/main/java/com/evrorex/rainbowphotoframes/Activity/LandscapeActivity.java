@@ -38,6 +38,7 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.evrorex.rainbowphotoframes.R;
 import com.evrorex.rainbowphotoframes.Utility.PhotoSortrView;
 import com.bumptech.glide.Glide;
 import com.google.android.gms.ads.AdError;
@@ -48,11 +49,6 @@ import com.google.android.gms.ads.interstitial.InterstitialAd;
 import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
 
 import model.FrameItem;
-import res.DrawableIds;
-import res.FrameDrawables;
-import res.LayoutIds;
-import res.StringIds;
-import res.ViewIds;
 import state.SelectedFrame;
 import util.PermissionHelper;
 import util.StickerView;
@@ -98,14 +94,14 @@ public class LandscapeActivity extends AppCompatActivity implements View.OnClick
 
     // Data for frames and thumbnails
     int[] frameResIds = {
-            FrameDrawables.sticker1,FrameDrawables.sticker2,FrameDrawables.sticker3,FrameDrawables.sticker4,FrameDrawables.sticker5,FrameDrawables.sticker6,FrameDrawables.sticker7,FrameDrawables.sticker8,FrameDrawables.sticker9,
-            FrameDrawables.sticker10, FrameDrawables.sticker11, FrameDrawables.sticker12, FrameDrawables.sticker13, FrameDrawables.sticker14, FrameDrawables.sticker15, FrameDrawables.sticker16,
-            FrameDrawables.sticker17, FrameDrawables.sticker18, FrameDrawables.sticker19, FrameDrawables.sticker20, FrameDrawables.sticker21, FrameDrawables.sticker22, FrameDrawables.sticker23,
-            FrameDrawables.sticker24, FrameDrawables.sticker25, FrameDrawables.sticker26, FrameDrawables.sticker27, FrameDrawables.sticker28, FrameDrawables.sticker29, FrameDrawables.sticker30,
-            FrameDrawables.sticker31, FrameDrawables.sticker32, FrameDrawables.sticker33, FrameDrawables.sticker34, FrameDrawables.sticker35, FrameDrawables.sticker36, FrameDrawables.sticker37,
-            FrameDrawables.sticker38, FrameDrawables.sticker39, FrameDrawables.sticker40, FrameDrawables.sticker41, FrameDrawables.sticker42, FrameDrawables.sticker43, FrameDrawables.sticker44,
-            FrameDrawables.sticker45, FrameDrawables.sticker46, FrameDrawables.sticker47, FrameDrawables.sticker48, FrameDrawables.sticker49, FrameDrawables.sticker50, FrameDrawables.sticker51,
-            FrameDrawables.sticker52, FrameDrawables.sticker53, FrameDrawables.sticker54, FrameDrawables.sticker55, FrameDrawables.sticker56, FrameDrawables.sticker57, FrameDrawables.sticker58, FrameDrawables.sticker59};
+            R.drawable.sticker1,R.drawable.sticker2,R.drawable.sticker3,R.drawable.sticker4,R.drawable.sticker5,R.drawable.sticker6,R.drawable.sticker7,R.drawable.sticker8,R.drawable.sticker9,
+            R.drawable.sticker10, R.drawable.sticker11, R.drawable.sticker12, R.drawable.sticker13, R.drawable.sticker14, R.drawable.sticker15, R.drawable.sticker16,
+            R.drawable.sticker17, R.drawable.sticker18, R.drawable.sticker19, R.drawable.sticker20, R.drawable.sticker21, R.drawable.sticker22, R.drawable.sticker23,
+            R.drawable.sticker24, R.drawable.sticker25, R.drawable.sticker26, R.drawable.sticker27, R.drawable.sticker28, R.drawable.sticker29, R.drawable.sticker30,
+            R.drawable.sticker31, R.drawable.sticker32, R.drawable.sticker33, R.drawable.sticker34, R.drawable.sticker35, R.drawable.sticker36, R.drawable.sticker37,
+            R.drawable.sticker38, R.drawable.sticker39, R.drawable.sticker40, R.drawable.sticker41, R.drawable.sticker42, R.drawable.sticker43, R.drawable.sticker44,
+            R.drawable.sticker45, R.drawable.sticker46, R.drawable.sticker47, R.drawable.sticker48, R.drawable.sticker49, R.drawable.sticker50, R.drawable.sticker51,
+            R.drawable.sticker52, R.drawable.sticker53, R.drawable.sticker54, R.drawable.sticker55, R.drawable.sticker56, R.drawable.sticker57, R.drawable.sticker58, R.drawable.sticker59};
 
     /**
      * Holds FrameItem objects, which both adapters cast back.
@@ -138,7 +134,7 @@ public class LandscapeActivity extends AppCompatActivity implements View.OnClick
         // Edge-to-edge is enabled before super.onCreate and before the content view is set.
         EdgeToEdge.enable(this);
         super.onCreate(savedInstanceState);
-        setContentView(LayoutIds.landscapeActivity);
+        setContentView(R.layout.activity_landscape);
         if (savedInstanceState != null) {
             pendingImageUri = savedInstanceState.getParcelable("pendingImageUri");
         }
@@ -152,20 +148,20 @@ public class LandscapeActivity extends AppCompatActivity implements View.OnClick
         thumbnailItems = buildThumbnailItems();
 
         // Initialize UI components
-        sidebarLayout = (RelativeLayout) findViewById(ViewIds.sidebar);
+        sidebarLayout = (RelativeLayout) findViewById(R.id.sidebar);
         // The sidebar gets an eighth of the width and the canvas gets the rest, so the two always
         // add up exactly. For example, a width of 1920 splits into 240 and 1680.
         sidebarLayout.getLayoutParams().width = screenWidth / 8;
         sidebarLayout.getLayoutParams().height = screenHeight;
 
-        canvasLayout = (RelativeLayout) findViewById(ViewIds.mainLayout);
+        canvasLayout = (RelativeLayout) findViewById(R.id.mainLayout);
         canvasLayout.getLayoutParams().width = screenWidth - screenWidth / 8;
         canvasLayout.getLayoutParams().height = screenHeight;
 
-        photoSorterView = (PhotoSortrView) findViewById(ViewIds.photoSorter);
-        backgroundImage = (ImageView) findViewById(ViewIds.backgroundImage);
+        photoSorterView = (PhotoSortrView) findViewById(R.id.photoSorter);
+        backgroundImage = (ImageView) findViewById(R.id.backgroundImage);
         // The frame tapped in the frames list; SelectedFrame.position must be a valid index into backgroundImages.
-        Glide.with(getApplicationContext()).load(PermissionHelper.backgroundImages[SelectedFrame.position]).placeholder(DrawableIds.placeholder).error(DrawableIds.placeholder).into(backgroundImage);
+        Glide.with(getApplicationContext()).load(PermissionHelper.backgroundImages[SelectedFrame.position]).placeholder(R.drawable.placeholder).error(R.drawable.placeholder).into(backgroundImage);
         // The photo cropped in PhotoChooseActivity, if it came from there.
         if (getIntent().hasExtra("image")) {
             try {
@@ -176,27 +172,27 @@ public class LandscapeActivity extends AppCompatActivity implements View.OnClick
             }
         }
 
-        addPhotoButton = (RelativeLayout) findViewById(ViewIds.addPhotoButton);
+        addPhotoButton = (RelativeLayout) findViewById(R.id.addPhotoButton);
         addPhotoButton.setOnClickListener(this);
 
-        frameToggleButton = (RelativeLayout) findViewById(ViewIds.frameToggleButton);
+        frameToggleButton = (RelativeLayout) findViewById(R.id.frameToggleButton);
         frameToggleButton.setOnClickListener(this);
 
-        textButton = (RelativeLayout) findViewById(ViewIds.textButton);
+        textButton = (RelativeLayout) findViewById(R.id.textButton);
         textButton.setOnClickListener(this);
 
-        frameListButton = (RelativeLayout) findViewById(ViewIds.frameListButton);
+        frameListButton = (RelativeLayout) findViewById(R.id.frameListButton);
         frameListButton.setOnClickListener(this);
 
-        saveButton = (RelativeLayout) findViewById(ViewIds.saveButton);
+        saveButton = (RelativeLayout) findViewById(R.id.saveButton);
         saveButton.setOnClickListener(this);
 
         // Initialize frame panel and RecyclerView
-        framePanel = findViewById(ViewIds.framePanel);
+        framePanel = findViewById(R.id.framePanel);
         framePanel.setVisibility(View.GONE);
         framePanelOpen = false;
 
-        frameRecycler = (RecyclerView)findViewById(ViewIds.frameRecycler);
+        frameRecycler = (RecyclerView)findViewById(R.id.frameRecycler);
         // GridLayoutManager extends LinearLayoutManager, so this gives a vertical grid with 4
         // columns.
         LinearLayoutManager llm = new GridLayoutManager(getApplicationContext(),4);
@@ -208,11 +204,11 @@ public class LandscapeActivity extends AppCompatActivity implements View.OnClick
         frameRecycler.setAdapter(frameAdapter);
 
         // Initialize thumbnail panel and RecyclerView
-        thumbnailPanel = findViewById(ViewIds.thumbnailPanel);
+        thumbnailPanel = findViewById(R.id.thumbnailPanel);
         thumbnailPanel.setVisibility(View.GONE);
         thumbnailPanelOpen = false;
 
-        thumbnailRecycler = (RecyclerView)findViewById(ViewIds.thumbnailRecycler);
+        thumbnailRecycler = (RecyclerView)findViewById(R.id.thumbnailRecycler);
         GridLayoutManager llmt = new GridLayoutManager(getApplicationContext(),2);
         llmt.setOrientation(LinearLayoutManager.VERTICAL);
         thumbnailRecycler.setLayoutManager(llmt);
@@ -534,24 +530,24 @@ public class LandscapeActivity extends AppCompatActivity implements View.OnClick
      */
     private List buildThumbnailItems() {
         List items = new ArrayList<>();
-        items.add(new FrameItem(FrameDrawables.frame1, 0));
-        items.add(new FrameItem(FrameDrawables.frame2, 0));
-        items.add(new FrameItem(FrameDrawables.frame3, 0));
-        items.add(new FrameItem(FrameDrawables.frame4, 0));
-        items.add(new FrameItem(FrameDrawables.frame5, 0));
-        items.add(new FrameItem(FrameDrawables.frame6, 0));
-        items.add(new FrameItem(FrameDrawables.frame7, 0));
-        items.add(new FrameItem(FrameDrawables.frame8, 0));
-        items.add(new FrameItem(FrameDrawables.frame9, 0));
-        items.add(new FrameItem(FrameDrawables.frame10, 0));
-        items.add(new FrameItem(FrameDrawables.frame11, 0));
-        items.add(new FrameItem(FrameDrawables.frame12, 0));
-        items.add(new FrameItem(FrameDrawables.frame13, 0));
-        items.add(new FrameItem(FrameDrawables.frame14, 0));
-        items.add(new FrameItem(FrameDrawables.frame15, 0));
-        items.add(new FrameItem(FrameDrawables.frame16, 0));
-        items.add(new FrameItem(FrameDrawables.frame17, 0));
-        items.add(new FrameItem(FrameDrawables.frame18, 0));
+        items.add(new FrameItem(R.drawable.frame1, 0));
+        items.add(new FrameItem(R.drawable.frame2, 0));
+        items.add(new FrameItem(R.drawable.frame3, 0));
+        items.add(new FrameItem(R.drawable.frame4, 0));
+        items.add(new FrameItem(R.drawable.frame5, 0));
+        items.add(new FrameItem(R.drawable.frame6, 0));
+        items.add(new FrameItem(R.drawable.frame7, 0));
+        items.add(new FrameItem(R.drawable.frame8, 0));
+        items.add(new FrameItem(R.drawable.frame9, 0));
+        items.add(new FrameItem(R.drawable.frame10, 0));
+        items.add(new FrameItem(R.drawable.frame11, 0));
+        items.add(new FrameItem(R.drawable.frame12, 0));
+        items.add(new FrameItem(R.drawable.frame13, 0));
+        items.add(new FrameItem(R.drawable.frame14, 0));
+        items.add(new FrameItem(R.drawable.frame15, 0));
+        items.add(new FrameItem(R.drawable.frame16, 0));
+        items.add(new FrameItem(R.drawable.frame17, 0));
+        items.add(new FrameItem(R.drawable.frame18, 0));
         return items;
     }
 
@@ -596,20 +592,20 @@ public class LandscapeActivity extends AppCompatActivity implements View.OnClick
             dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
             // The dialog closes only through the back layout or after a source action runs.
             dialog.setCancelable(false);
-            dialog.setContentView(LayoutIds.imageSourceDialog);
+            dialog.setContentView(R.layout.image_source_dialog);
 
-            RelativeLayout drawerFragment = (RelativeLayout) dialog.findViewById(ViewIds.mainLayout);
+            RelativeLayout drawerFragment = (RelativeLayout) dialog.findViewById(R.id.mainLayout);
             // The dialog box is five sixths of the width and three quarters of the height. The
             // body is the dialog height minus the header's tenth. For example, with a height of
             // 1080 the dialog is 810, the header 108 and the body 702.
             drawerFragment.getLayoutParams().width = screenWidth - screenWidth / 6;
             drawerFragment.getLayoutParams().height = screenHeight - screenHeight / 4;
 
-            RelativeLayout headerLayout = (RelativeLayout) dialog.findViewById(ViewIds.headerLayout);
+            RelativeLayout headerLayout = (RelativeLayout) dialog.findViewById(R.id.headerLayout);
             headerLayout.getLayoutParams().width = screenWidth - screenWidth / 6;
             headerLayout.getLayoutParams().height = screenHeight / 10;
 
-            RelativeLayout backLayout = (RelativeLayout) dialog.findViewById(ViewIds.backLayout);
+            RelativeLayout backLayout = (RelativeLayout) dialog.findViewById(R.id.backLayout);
             backLayout.getLayoutParams().width = screenHeight / 12;
             backLayout.getLayoutParams().height = screenHeight / 12;
             backLayout.setOnClickListener(new View.OnClickListener() {
@@ -619,20 +615,20 @@ public class LandscapeActivity extends AppCompatActivity implements View.OnClick
                 }
             });
 
-            RelativeLayout bodyLayout = (RelativeLayout) dialog.findViewById(ViewIds.bodyLayout);
+            RelativeLayout bodyLayout = (RelativeLayout) dialog.findViewById(R.id.bodyLayout);
             bodyLayout.getLayoutParams().width = screenWidth - screenWidth / 6;
             bodyLayout.getLayoutParams().height = screenHeight - screenHeight / 4 - screenHeight / 10;
 
             LandscapeActivity activity = LandscapeActivity.this;
             // The dialog stays open if permissions are denied, because the dismiss call is inside
             // the deferred action.
-            dialog.findViewById(ViewIds.cameraOption).setOnClickListener(v1 -> activity.ensurePermissions(() ->
+            dialog.findViewById(R.id.cameraOption).setOnClickListener(v1 -> activity.ensurePermissions(() ->
             {
                 dialog.dismiss();
                 launchCamera();
             }));
 
-            dialog.findViewById(ViewIds.galleryOption).setOnClickListener(v12 -> activity.ensurePermissions(() ->
+            dialog.findViewById(R.id.galleryOption).setOnClickListener(v12 -> activity.ensurePermissions(() ->
             {
                 dialog.dismiss();
                 launchGalleryPicker();
@@ -706,7 +702,7 @@ public class LandscapeActivity extends AppCompatActivity implements View.OnClick
 
         @Override
         public FrameViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-            View view = LayoutInflater.from(parent.getContext()).inflate(LayoutIds.gridItem, parent, false); // Inflate item layout
+            View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.grid_item, parent, false); // Inflate item layout
             return new FrameViewHolder(view);
         }
 
@@ -716,8 +712,8 @@ public class LandscapeActivity extends AppCompatActivity implements View.OnClick
 
             public FrameViewHolder(View convertView) {
                 super(convertView);
-                container = (RelativeLayout) convertView.findViewById(ViewIds.itemContainer);
-                imageView = (ImageView) convertView.findViewById(ViewIds.itemImage);
+                container = (RelativeLayout) convertView.findViewById(R.id.itemContainer);
+                imageView = (ImageView) convertView.findViewById(R.id.itemImage);
             }
         }
 
@@ -737,7 +733,7 @@ public class LandscapeActivity extends AppCompatActivity implements View.OnClick
             viewHolder.container.getLayoutParams().height = screenWidth / 6;
 
             viewHolder.imageView.setScaleType(ImageView.ScaleType.FIT_XY);
-            Glide.with(getApplicationContext()).load(frameResIds[position]).placeholder(DrawableIds.placeholder).error(DrawableIds.placeholder).into(viewHolder.imageView);
+            Glide.with(getApplicationContext()).load(frameResIds[position]).placeholder(R.drawable.placeholder).error(R.drawable.placeholder).into(viewHolder.imageView);
 
             viewHolder.itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -778,7 +774,7 @@ public class LandscapeActivity extends AppCompatActivity implements View.OnClick
 
         @Override
         public ThumbnailViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-            View view = LayoutInflater.from(parent.getContext()).inflate(LayoutIds.gridItem, parent, false); // Inflate item layout
+            View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.grid_item, parent, false); // Inflate item layout
             return new ThumbnailViewHolder(view);
         }
 
@@ -788,8 +784,8 @@ public class LandscapeActivity extends AppCompatActivity implements View.OnClick
 
             public ThumbnailViewHolder(View convertView) {
                 super(convertView);
-                container = (RelativeLayout) convertView.findViewById(ViewIds.itemContainer);
-                imageView = (ImageView) convertView.findViewById(ViewIds.itemImage);
+                container = (RelativeLayout) convertView.findViewById(R.id.itemContainer);
+                imageView = (ImageView) convertView.findViewById(R.id.itemImage);
                 convertView.setOnClickListener(this);
             }
 
@@ -798,7 +794,7 @@ public class LandscapeActivity extends AppCompatActivity implements View.OnClick
                 hideEditPanels();
                 // The position is read at click time, so it refers to the item currently bound to
                 // this holder.
-                Glide.with(getApplicationContext()).load(((FrameItem) thumbnailItems.get(getPosition())).getResourceId()).placeholder(DrawableIds.placeholder).error(DrawableIds.placeholder).into(backgroundImage);
+                Glide.with(getApplicationContext()).load(((FrameItem) thumbnailItems.get(getPosition())).getResourceId()).placeholder(R.drawable.placeholder).error(R.drawable.placeholder).into(backgroundImage);
                 thumbnailPanelOpen = false;
                 thumbnailPanel.setVisibility(View.GONE);
                 notifyDataSetChanged();
@@ -821,7 +817,7 @@ public class LandscapeActivity extends AppCompatActivity implements View.OnClick
             viewHolder.container.getLayoutParams().height = screenHeight / 2;
 
             viewHolder.imageView.setScaleType(ImageView.ScaleType.FIT_XY);
-            Glide.with(getApplicationContext()).load(((FrameItem) thumbnailItems.get(position)).getResourceId()).placeholder(DrawableIds.placeholder).error(DrawableIds.placeholder).into(viewHolder.imageView);
+            Glide.with(getApplicationContext()).load(((FrameItem) thumbnailItems.get(position)).getResourceId()).placeholder(R.drawable.placeholder).error(R.drawable.placeholder).into(viewHolder.imageView);
         }
     }
 
@@ -844,7 +840,7 @@ public class LandscapeActivity extends AppCompatActivity implements View.OnClick
     // Interstitial ads
     public void loadInterstitialAd() {
         AdRequest adRequest = new AdRequest.Builder().build();
-        InterstitialAd.load(this,  getString(StringIds.interstitialAdUnitId), adRequest,
+        InterstitialAd.load(this,  getString(R.string.Admob_interstitialID), adRequest,
                 new InterstitialAdLoadCallback() {
                     @Override
                     public void onAdFailedToLoad(LoadAdError adError) {

@@ -35,6 +35,7 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 
+import com.evrorex.rainbowphotoframes.R;
 import com.google.android.gms.ads.AdError;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdSize;
@@ -50,12 +51,6 @@ import com.google.android.ump.ConsentInformation;
 import com.google.android.ump.ConsentRequestParameters;
 import com.google.android.ump.UserMessagingPlatform;
 import com.google.firebase.firestore.FirebaseFirestore;
-
-import res.DrawableIds;
-import res.LayoutIds;
-import res.MenuIds;
-import res.StringIds;
-import res.ViewIds;
 
 import util.NetworkUtils;
 
@@ -105,7 +100,7 @@ public class StartActivity extends AppCompatActivity {
             }
         });
 
-        adContainer = findViewById(ViewIds.c);
+        adContainer = findViewById(R.id.ad_view_container);
         if (NetworkUtils.isNetworkAvailable(this)) {
             loadInterstitialAd();
             // The banner is built in a posted runnable so the container has been measured by then
@@ -126,7 +121,7 @@ public class StartActivity extends AppCompatActivity {
     private void loadBannerAd() {
         // Create a new ad view.
         adView = new AdView(this);
-        adView.setAdUnitId(getString(StringIds.a));
+        adView.setAdUnitId(getString(R.string.Admob_bannerID));
         adContainer.removeAllViews();
         adContainer.addView(adView);
 
@@ -147,80 +142,80 @@ public class StartActivity extends AppCompatActivity {
         // close button or the yes button, which also finishes the activity.
         dialog.setCancelable(false);
 
-        dialog.setContentView(LayoutIds.i);
+        dialog.setContentView(R.layout.custom_layout);
 
-        RelativeLayout layout_dialog = (RelativeLayout) dialog.findViewById(ViewIds.N);
+        RelativeLayout layout_dialog = (RelativeLayout) dialog.findViewById(R.id.main_hold_lay);
         // Sizes come from the screen size captured in onCreate, e.g. on a 1080 px wide screen the
         // dialog is 1080 - 108 = 972 px wide and the icons are 360 px square.
         layout_dialog.getLayoutParams().width = screenWidth - (screenWidth / 10);
         layout_dialog.getLayoutParams().height = screenHeight - (screenHeight / 4);
 
-        RelativeLayout title_dialog = (RelativeLayout) dialog.findViewById(ViewIds.O);
+        RelativeLayout title_dialog = (RelativeLayout) dialog.findViewById(R.id.moreapps_title_lay);
         title_dialog.getLayoutParams().width = screenWidth - (screenWidth / 10);
         title_dialog.getLayoutParams().height = screenWidth / 7;
 
-        RelativeLayout close_dialog = (RelativeLayout) dialog.findViewById(ViewIds.i);
+        RelativeLayout close_dialog = (RelativeLayout) dialog.findViewById(R.id.cancel_lay);
         close_dialog.getLayoutParams().width = screenWidth / 7;
         close_dialog.getLayoutParams().height = screenWidth / 7;
         close_dialog.setOnClickListener(v -> dialog.dismiss());
 
-        RelativeLayout layout_ads = (RelativeLayout) dialog.findViewById(ViewIds.h);
+        RelativeLayout layout_ads = (RelativeLayout) dialog.findViewById(R.id.apps_layout);
         layout_ads.getLayoutParams().width = screenWidth - (screenWidth / 10);
         layout_ads.getLayoutParams().height = screenHeight / 2;
 
-        ImageView iv_dialog1 = (ImageView) dialog.findViewById(ViewIds.E);
+        ImageView iv_dialog1 = (ImageView) dialog.findViewById(R.id.icon1);
         iv_dialog1.getLayoutParams().width = screenWidth / 3;
         iv_dialog1.getLayoutParams().height = screenWidth / 3;
 
-        ImageView iv_dialog2 = (ImageView) dialog.findViewById(ViewIds.F);
+        ImageView iv_dialog2 = (ImageView) dialog.findViewById(R.id.icon2);
         iv_dialog2.getLayoutParams().width = screenWidth / 3;
         iv_dialog2.getLayoutParams().height = screenWidth / 3;
 
-        ImageView iv_dialog3 = (ImageView) dialog.findViewById(ViewIds.G);
+        ImageView iv_dialog3 = (ImageView) dialog.findViewById(R.id.icon3);
         iv_dialog3.getLayoutParams().width = screenWidth / 3;
         iv_dialog3.getLayoutParams().height = screenWidth / 3;
 
-        ImageView iv_dialog4 = (ImageView) dialog.findViewById(ViewIds.H);
+        ImageView iv_dialog4 = (ImageView) dialog.findViewById(R.id.icon4);
         iv_dialog4.getLayoutParams().width = screenWidth / 3;
         iv_dialog4.getLayoutParams().height = screenWidth / 3;
 
-        TextView tv_dialog1 = (TextView) dialog.findViewById(ViewIds.c0);
-        TextView tv_dialog2 = (TextView) dialog.findViewById(ViewIds.e0);
-        TextView tv_dialog3 = (TextView) dialog.findViewById(ViewIds.f0);
-        TextView tv_dialog4 = (TextView) dialog.findViewById(ViewIds.h0);
+        TextView tv_dialog1 = (TextView) dialog.findViewById(R.id.title1);
+        TextView tv_dialog2 = (TextView) dialog.findViewById(R.id.title2);
+        TextView tv_dialog3 = (TextView) dialog.findViewById(R.id.title3);
+        TextView tv_dialog4 = (TextView) dialog.findViewById(R.id.title4);
 
         // Icons, names and links are filled only when at least four entries exist, because indexes
         // 0 to 3 are read directly; with fewer, the four slots keep their layout defaults.
         if (NetworkUtils.moreApps != null && NetworkUtils.moreApps.size() >= 4) {
-            com.bumptech.glide.Glide.with(getApplicationContext()).load(NetworkUtils.moreApps.get(0).getIconUrl().trim()).placeholder(DrawableIds.a).error(DrawableIds.a).into(iv_dialog1);
+            com.bumptech.glide.Glide.with(getApplicationContext()).load(NetworkUtils.moreApps.get(0).getIconUrl().trim()).placeholder(R.drawable.app_placeholder).error(R.drawable.app_placeholder).into(iv_dialog1);
             iv_dialog1.startAnimation(scaleAnimation);
             tv_dialog1.setText(NetworkUtils.moreApps.get(0).getName() + "");
             // The listeners read the shared list again when clicked, not when bound, so they see
             // whatever it holds at that moment.
             iv_dialog1.setOnClickListener(v -> openStoreLink(NetworkUtils.moreApps.get(0).getLink()));
 
-            com.bumptech.glide.Glide.with(getApplicationContext()).load(NetworkUtils.moreApps.get(1).getIconUrl().trim()).placeholder(DrawableIds.a).error(DrawableIds.a).into(iv_dialog2);
+            com.bumptech.glide.Glide.with(getApplicationContext()).load(NetworkUtils.moreApps.get(1).getIconUrl().trim()).placeholder(R.drawable.app_placeholder).error(R.drawable.app_placeholder).into(iv_dialog2);
             iv_dialog2.startAnimation(scaleAnimation);
             tv_dialog2.setText(NetworkUtils.moreApps.get(1).getName() + "");
             iv_dialog2.setOnClickListener(view -> openStoreLink(NetworkUtils.moreApps.get(1).getLink()));
 
-            com.bumptech.glide.Glide.with(getApplicationContext()).load(NetworkUtils.moreApps.get(2).getIconUrl().trim()).placeholder(DrawableIds.a).error(DrawableIds.a).into(iv_dialog3);
+            com.bumptech.glide.Glide.with(getApplicationContext()).load(NetworkUtils.moreApps.get(2).getIconUrl().trim()).placeholder(R.drawable.app_placeholder).error(R.drawable.app_placeholder).into(iv_dialog3);
             iv_dialog3.startAnimation(scaleAnimation);
             tv_dialog3.setText(NetworkUtils.moreApps.get(2).getName() + "");
             iv_dialog3.setOnClickListener(view -> openStoreLink(NetworkUtils.moreApps.get(2).getLink()));
 
-            com.bumptech.glide.Glide.with(getApplicationContext()).load(NetworkUtils.moreApps.get(3).getIconUrl().trim()).placeholder(DrawableIds.a).error(DrawableIds.a).into(iv_dialog4);
+            com.bumptech.glide.Glide.with(getApplicationContext()).load(NetworkUtils.moreApps.get(3).getIconUrl().trim()).placeholder(R.drawable.app_placeholder).error(R.drawable.app_placeholder).into(iv_dialog4);
             iv_dialog4.startAnimation(scaleAnimation);
             tv_dialog4.setText(NetworkUtils.moreApps.get(3).getName() + "");
             iv_dialog4.setOnClickListener(view -> openStoreLink(NetworkUtils.moreApps.get(3).getLink()));
 
         }
 
-        RelativeLayout exit_layout = (RelativeLayout) dialog.findViewById(ViewIds.w);
+        RelativeLayout exit_layout = (RelativeLayout) dialog.findViewById(R.id.exit_layout);
         exit_layout.getLayoutParams().width = screenWidth - (screenWidth / 10);
         exit_layout.getLayoutParams().height = screenWidth / 4;
 
-        RelativeLayout bt_yes = (RelativeLayout) dialog.findViewById(ViewIds.v);
+        RelativeLayout bt_yes = (RelativeLayout) dialog.findViewById(R.id.exit_inner_lay);
         bt_yes.getLayoutParams().width = screenWidth / 2;
         bt_yes.getLayoutParams().height = screenWidth / 6;
         bt_yes.setOnClickListener(v -> {
@@ -280,7 +275,7 @@ public class StartActivity extends AppCompatActivity {
 
     public void loadInterstitialAd() {
         AdRequest adRequest = new AdRequest.Builder().build();
-        InterstitialAd.load(this, getString(StringIds.b), adRequest, new InterstitialAdLoadCallback() {
+        InterstitialAd.load(this, getString(R.string.Admob_interstitialID), adRequest, new InterstitialAdLoadCallback() {
 
             @Override
             public void onAdFailedToLoad(LoadAdError loadAdError) {
@@ -381,7 +376,7 @@ public class StartActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         EdgeToEdge.enable(this);
         super.onCreate(savedInstanceState);
-        setContentView(LayoutIds.f);
+        setContentView(R.layout.activity_start);
 
         if (Build.VERSION.SDK_INT >= 21) {
             getWindow().setStatusBarColor(Color.WHITE);
@@ -430,7 +425,7 @@ public class StartActivity extends AppCompatActivity {
             initAds();
         }
 
-        Toolbar toolbar = findViewById(ViewIds.i0);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
 
         if (getSupportActionBar() != null) {
@@ -462,12 +457,12 @@ public class StartActivity extends AppCompatActivity {
         toolbar.addView(toolbarTitle);
 
         // Setup font and text view for frames and saved labels
-        TextView framesLabel = findViewById(ViewIds.d0);
+        TextView framesLabel = findViewById(R.id.frames_label);
         framesLabel.setTextSize(20);
         Typeface fontBold = Typeface.createFromAsset(getAssets(), "fonts/NuevaStd-Bold.otf");
         framesLabel.setTypeface(fontBold);
 
-        TextView savedLabel = findViewById(ViewIds.g0);
+        TextView savedLabel = findViewById(R.id.saved_label);
         savedLabel.setTextSize(20);
         savedLabel.setTypeface(fontBold);
 
@@ -503,18 +498,18 @@ public class StartActivity extends AppCompatActivity {
         scaleAnimation.setRepeatCount(Animation.INFINITE);
         scaleAnimation.setRepeatMode(Animation.REVERSE);
 
-        framesLayout = findViewById(ViewIds.R);
+        framesLayout = findViewById(R.id.frames_tile);
 
         framesLayout.setOnClickListener(view -> startActivity(new Intent(this, FramesActivity.class)));
 
-        savedLayout = findViewById(ViewIds.P);
+        savedLayout = findViewById(R.id.saved_tile);
         savedLayout.setOnClickListener(view -> startActivity(new Intent(this, SavedActivity.class)));
     }
 
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
         // Inflate the menu; this adds items to the action bar if it is present.
-        getMenuInflater().inflate(MenuIds.b, menu);
+        getMenuInflater().inflate(R.menu.menu_start, menu);
 
         if (!menuHidden) {
             for (int i = 0; i < menu.size(); i++) {
@@ -532,12 +527,12 @@ public class StartActivity extends AppCompatActivity {
     public boolean onOptionsItemSelected(MenuItem item) {
         int id = item.getItemId();
 
-        if (id == ViewIds.L) {
+        if (id == R.id.like) {
             Intent browserIntent = new Intent(Intent.ACTION_VIEW);
             browserIntent.setData(Uri.parse("https://play.google.com/store/apps/details?id=com.evrorex.rainbowphotoframes"));
             startActivity(browserIntent);
             return true;
-        } else if (id == ViewIds.q) {
+        } else if (id == R.id.privacy) {
             // Lets the user reopen the consent form from the menu; errors are only logged.
             UserMessagingPlatform.showPrivacyOptionsForm(this,
                     formError -> {

@@ -28,12 +28,7 @@ import androidx.activity.EdgeToEdge;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 
-import res.ColorRes;
-import res.FrameDrawables;
-import res.ViewIds;
-import res.LayoutIds;
-import res.MenuRes;
-import res.StyleRes;
+import com.evrorex.rainbowphotoframes.R;
 
 import helper.ColorPickerDialog;
 import util.PermissionHelper;
@@ -105,7 +100,7 @@ public class TextActivity extends AppCompatActivity {
      * the preview at once.
      */
     private void showColorPicker() {
-        ContextThemeWrapper ctw = new ContextThemeWrapper(this, StyleRes.colorPickerDialog);
+        ContextThemeWrapper ctw = new ContextThemeWrapper(this, R.style.ColorPickerDialog);
         ColorPickerDialog cpd = new ColorPickerDialog(ctw, pickedColor, new ColorPickerDialog.ColorListener() {
             @Override
             public void onOptionChanged(int option, Boolean isEnabled) {
@@ -154,7 +149,7 @@ public class TextActivity extends AppCompatActivity {
         EdgeToEdge.enable(TextActivity.this);
 
         super.onCreate(savedInstanceState);
-        setContentView(LayoutIds.activityText);
+        setContentView(R.layout.activity_text);
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             getWindow().setStatusBarColor(Color.WHITE);
@@ -166,7 +161,7 @@ public class TextActivity extends AppCompatActivity {
             decorView.setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
         }
 
-        Toolbar toolbar = (Toolbar) findViewById(ViewIds.toolbar);
+        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         if (getSupportActionBar() != null) {
@@ -216,18 +211,18 @@ public class TextActivity extends AppCompatActivity {
         screenWidth = displaymetrics.widthPixels;
         screenHeight = displaymetrics.heightPixels;
 
-        fontScroll = (HorizontalScrollView) findViewById(ViewIds.fontScroll);
-        fontContainer = (LinearLayout) findViewById(ViewIds.fontContainer);
+        fontScroll = (HorizontalScrollView) findViewById(R.id.fontScroll);
+        fontContainer = (LinearLayout) findViewById(R.id.fontContainer);
 
-        colorScroll = (HorizontalScrollView) findViewById(ViewIds.colorScroll);
-        colorContainer = (LinearLayout) findViewById(ViewIds.colorContainer);
+        colorScroll = (HorizontalScrollView) findViewById(R.id.colorScroll);
+        colorContainer = (LinearLayout) findViewById(R.id.colorContainer);
 
-        colorButton = (RelativeLayout) findViewById(ViewIds.colorPickerButton);
+        colorButton = (RelativeLayout) findViewById(R.id.colorPickerButton);
         // The picker button is a square one twelfth of the screen height, the same size as each
         // color swatch; e.g. a 1920 px tall screen gives 160 px.
         colorButton.getLayoutParams().width = screenHeight / 12;
         colorButton.getLayoutParams().height = screenHeight / 12;
-        colorButton.setBackgroundResource(FrameDrawables.colorPickerIcon);
+        colorButton.setBackgroundResource(R.drawable.color_picker_icon);
         colorButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -260,13 +255,13 @@ public class TextActivity extends AppCompatActivity {
         textColor = Color.parseColor("#31394C");
         textStyle = Typeface.NORMAL;
 
-        previewText = (TextView) findViewById(ViewIds.previewText);
+        previewText = (TextView) findViewById(R.id.previewText);
         previewText.setText("");
         previewText.setTextColor(textColor);
         // currentTypeface is still unset here, so the preview starts without a custom font.
         previewText.setTypeface(currentTypeface);
 
-        inputText = (EditText) findViewById(ViewIds.inputText);
+        inputText = (EditText) findViewById(R.id.inputText);
         inputText.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
@@ -297,16 +292,16 @@ public class TextActivity extends AppCompatActivity {
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
         super.onCreateOptionsMenu(menu);
-        getMenuInflater().inflate(MenuRes.textMenu, menu);
+        getMenuInflater().inflate(R.menu.text_menu, menu);
         optionsMenu = menu;
-        doneItem = (MenuItem) optionsMenu.findItem(ViewIds.actionDone);
+        doneItem = (MenuItem) optionsMenu.findItem(R.id.actionDone);
         return true;
     }
 
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
 
-        if (item.getItemId() == ViewIds.actionDone) {
+        if (item.getItemId() == R.id.actionDone) {
             // currentTypeface is still unset if no font was tapped with text present.
             PermissionHelper.textColor = textColor;
             PermissionHelper.textTypeface = currentTypeface;
@@ -335,17 +330,17 @@ public class TextActivity extends AppCompatActivity {
         for (int i = 0; i < items.length; i++) {
             // Inflated without a parent, so the row's own layout params are dropped; item gets
             // explicit ones below.
-            View row = inflater.inflate(LayoutIds.listItem, null);
-            RelativeLayout item = (RelativeLayout) row.findViewById(ViewIds.itemLayout);
+            View row = inflater.inflate(R.layout.list_item, null);
+            RelativeLayout item = (RelativeLayout) row.findViewById(R.id.itemLayout);
             // Font tiles wrap their width around the "ABC" sample and are one twelfth of the
             // screen height tall.
             RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, screenHeight / 12);
             lp.setMargins(10, 3, 10, 3);
             item.setLayoutParams(lp);
-            TextView tv = (TextView) row.findViewById(ViewIds.itemText);
+            TextView tv = (TextView) row.findViewById(R.id.itemText);
             tv.setText("ABC");
             tv.setTextSize(15);
-            tv.setTextColor(getResources().getColor(ColorRes.fontSampleColor));
+            tv.setTextColor(getResources().getColor(R.color.font_sample));
             tv.setTypeface(Typeface.createFromAsset(getAssets(), items[i]));
             item.setBackgroundColor(Color.TRANSPARENT);
             // The click goes on the whole row here, while color swatches bind it on the inner
@@ -359,14 +354,14 @@ public class TextActivity extends AppCompatActivity {
         colorContainer.removeAllViews();
         LayoutInflater inflater = (LayoutInflater) getSystemService(Activity.LAYOUT_INFLATER_SERVICE);
         for (int i = 0; i < items.length; i++) {
-            View row = inflater.inflate(LayoutIds.listItem, null);
-            RelativeLayout item = (RelativeLayout) row.findViewById(ViewIds.itemLayout);
+            View row = inflater.inflate(R.layout.list_item, null);
+            RelativeLayout item = (RelativeLayout) row.findViewById(R.id.itemLayout);
             // Square swatches of screenHeight / 12 filled with the color itself; the label is
             // hidden.
             RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(screenHeight / 12, screenHeight / 12);
             lp.setMargins(3, 3, 3, 3);
             item.setLayoutParams(lp);
-            TextView tv = (TextView) row.findViewById(ViewIds.itemText);
+            TextView tv = (TextView) row.findViewById(R.id.itemText);
             tv.setVisibility(View.GONE);
             item.setBackgroundColor(Color.parseColor(items[i]));
             bindColorClick(item, i);
