@@ -9,6 +9,7 @@ import android.graphics.Typeface;
 import android.os.Build;
 import android.os.Bundle;
 import android.util.DisplayMetrics;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.Menu;
 import android.view.MenuItem;
@@ -26,7 +27,6 @@ import androidx.recyclerview.widget.StaggeredGridLayoutManager;
 
 import com.evrorex.rainbowphotoframes.R;
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.RequestBuilder;
 
 import model.FrameItem;
 
@@ -112,17 +112,17 @@ public class FramesActivity extends AppCompatActivity {
                 case 0:
                     holder.container.getLayoutParams().width = this.screenWidth / 2;
                     holder.container.getLayoutParams().height = this.screenWidth / 3;
-                    ((RequestBuilder) Glide.with(this.context).load(((FrameItem) FramesActivity.this.frames.get(position)).getResourceId()).placeholder(R.drawable.placeholder).error(R.drawable.placeholder)).into(holder.thumbnail);
+                    Glide.with(this.context).load(((FrameItem) FramesActivity.this.frames.get(position)).getResourceId()).placeholder(R.drawable.placeholder).error(R.drawable.placeholder).into(holder.thumbnail);
                     return;
                 case 1:
                     holder.container.getLayoutParams().width = this.screenWidth / 2;
                     holder.container.getLayoutParams().height = this.screenWidth / 2;
-                    ((RequestBuilder) Glide.with(this.context).load(((FrameItem) FramesActivity.this.frames.get(position)).getResourceId()).placeholder(R.drawable.placeholder).error(R.drawable.placeholder)).into(holder.thumbnail);
+                    Glide.with(this.context).load(((FrameItem) FramesActivity.this.frames.get(position)).getResourceId()).placeholder(R.drawable.placeholder).error(R.drawable.placeholder).into(holder.thumbnail);
                     return;
                 case 2:
                     holder.container.getLayoutParams().width = this.screenWidth / 2;
                     holder.container.getLayoutParams().height = (this.screenWidth / 2) + (this.screenWidth / 6);
-                    ((RequestBuilder) Glide.with(this.context).load(((FrameItem) FramesActivity.this.frames.get(position)).getResourceId()).placeholder(R.drawable.placeholder).error(R.drawable.placeholder)).into(holder.thumbnail);
+                    Glide.with(this.context).load(((FrameItem) FramesActivity.this.frames.get(position)).getResourceId()).placeholder(R.drawable.placeholder).error(R.drawable.placeholder).into(holder.thumbnail);
                     return;
                 // An item whose view type is not 0, 1 or 2 keeps whatever size and image a
                 // recycled holder already had, because nothing is bound here.
@@ -186,9 +186,9 @@ public class FramesActivity extends AppCompatActivity {
             getWindow().setStatusBarColor(Color.WHITE);
         }
         if (Build.VERSION.SDK_INT >= 23) {
-            // 8192 is the light-status-bar flag, which gives dark icons so they stay visible on
+            // The light-status-bar flag gives dark icons so they stay visible on
             // the white status bar set above.
-            getWindow().getDecorView().setSystemUiVisibility(8192);
+            getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
         }
 
         Toolbar toolBar = (Toolbar) findViewById(R.id.toolbar);
@@ -206,8 +206,7 @@ public class FramesActivity extends AppCompatActivity {
         titleTextView.setTextSize(18);
         titleTextView.setTypeface(Typeface.createFromAsset(getAssets(), "fonts/FallingSky.otf"));
         titleTextView.setPadding(0, 0, 0, 0);
-        // 3 is Gravity.LEFT, here and in the toolbar layout params below.
-        titleTextView.setGravity(3);
+        titleTextView.setGravity(Gravity.LEFT);
 
         // The gradient needs the measured width, which is 0 until layout. Posting defers the
         // shader until after the first layout pass; with a width of 0 both end points would
@@ -230,7 +229,7 @@ public class FramesActivity extends AppCompatActivity {
         Toolbar.LayoutParams layoutParams = new Toolbar.LayoutParams(
               Toolbar.LayoutParams.WRAP_CONTENT,
               Toolbar.LayoutParams.WRAP_CONTENT,
-                    3
+                    Gravity.LEFT
         );
         titleTextView.setLayoutParams(layoutParams);
         toolBar.addView(titleTextView);
@@ -244,8 +243,8 @@ public class FramesActivity extends AppCompatActivity {
 
         this.recyclerView = (RecyclerView) findViewById(R.id.recyclerView);
         this.recyclerView.setHasFixedSize(true);
-        // The 1 is the vertical orientation, giving two columns that scroll vertically.
-        this.recyclerView.setLayoutManager(new StaggeredGridLayoutManager(2, 1));
+        // Two columns that scroll vertically.
+        this.recyclerView.setLayoutManager(new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL));
         // frames has to be set before the adapter is attached, because getItemCount() and
         // getItemViewType() read it straight from the activity.
         this.frames = createFrameList();
